@@ -1,0 +1,96 @@
+package onliner.ir.talebian.woocommerce;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+/**
+ * Handles the text1 spinner. With one attribute it picks a product id; otherwise it builds the
+ * text2 spinner from the rows matching the chosen text1 option.
+ */
+class VirayeshKhariddSpinner2Listener implements AdapterView.OnItemSelectedListener {
+    final VirayeshKharidd activity;
+
+    VirayeshKhariddSpinner2Listener(VirayeshKharidd activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int pos,
+                               long id) {
+
+        try {
+            activity.setUnsellect_AllText2Selected();
+            activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
+        } catch (Exception ignore) {
+        }
+
+        if (pos > -1) {
+            String par = "";
+            if (activity.attributes_length < 2) {
+                // pos indexes idUniq_Text1_1, so that list must be in the same order as the
+                // spinner's items.
+                activity.idSelectedMahsool = activity.idUniq_Text1_1.get(pos);
+                activity.showpriceLAyoutAndBYEButton();
+                activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+            } else {
+
+                int s = 0;
+                try {
+                    s = activity.option_text1_orig.size();
+                } catch (Exception ignore) {
+                }
+
+                // collect the text2 options that belong to the chosen text1 option
+                for (int i = 0; i < s; i++) {
+                    // This is contains, not equals: a row matches whenever its text1 option
+                    // includes the chosen text.
+                    if (activity.option_text1_orig.get(i).contains(activity.option_text1_uniq.get(pos))) {
+
+                        activity.value_text2_selected_orig.add("" + activity.value_text2_orig.get(i));
+                        activity.option_text2_selected_orig.add("" + activity.option_text2_orig.get(i));
+                        activity.id_text2_selected_orig.add(activity.id_text2_orig.get(i));
+                        activity.name_text2_selected_orig.add("" + activity.name_text2_orig.get(i));
+                        // Records row index i so the text3 listeners can read the text3 columns of
+                        // the same row.
+                        activity.iid_text2_selected_orig.add(i);
+
+                        // The first match is always added; later ones only when their text is not
+                        // yet in par.
+                        if (par.length() <= 0 || !par.contains("" + activity.option_text2_orig.get(i))) {
+                            par += activity.option_text2_orig.get(i) + " ";
+                            activity.value_text2_selected_uniq.add("" + activity.value_text2_orig.get(i));
+                            activity.option_text2_selected_uniq.add("" + activity.option_text2_orig.get(i));
+                            activity.id_text2_selected_uniq.add(activity.id_text2_orig.get(i));
+                            activity.name_text2_selected_uniq.add("" + activity.name_text2_orig.get(i));
+                        }
+                    }
+                }
+                activity.mLayout.setEnabled(true);
+                activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+                // If no text2 option follows this choice, the text1 choice alone identifies the
+                // product.
+                if (activity.option_text2_selected_uniq.size() < 1) {
+                    activity.idSelectedMahsool = activity.idUniq_Text1_1.get(pos);
+                    activity.showpriceLAyoutAndBYEButton();
+                } else {
+                    activity.initSpinnerCustom(activity.option_text2_selected_uniq, R.id.spinner2, activity.spin2er);
+                    if (activity.text2layout.getVisibility() == View.GONE && activity.option_text2_selected_uniq.size() > 0)
+                        activity.visibleViews(activity.text2layout);
+                }
+                activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+            }
+
+        } else {
+            activity.mLayout.setEnabled(true);
+            activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+            activity.hidenpriceLAyoutAndBYEButton();
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        activity.hidenViews(activity.text2layout);
+    }
+}

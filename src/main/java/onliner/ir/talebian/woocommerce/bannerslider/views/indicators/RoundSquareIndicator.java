@@ -1,0 +1,45 @@
+package onliner.ir.talebian.woocommerce.bannerslider.views.indicators;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.content.res.ResourcesCompat;
+
+import onliner.ir.talebian.woocommerce.R;
+
+/**
+ * Slider page indicator drawn as a rounded square, with one drawable per state.
+ */
+public class RoundSquareIndicator extends onliner.ir.talebian.woocommerce.bannerslider.views.indicators.IndicatorShape {
+    public RoundSquareIndicator(Context context, int position, boolean checked) {
+        super(context, position, checked);
+        // View.setBackground exists only from API 16, so older devices set the drawable as the
+        // image, not the background.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_round_square_unselected, null));
+        } else {
+            setImageDrawable(getResources().getDrawable(R.drawable.indicator_round_square_unselected));
+        }
+    }
+
+    /**
+     * Parent handles the state first; then the selected or unselected drawable replaces the
+     * current one.
+     */
+    @Override
+    public void onCheckedChange(boolean isChecked) {
+        super.onCheckedChange(isChecked);
+        if (isChecked) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_round_square_selected, null));
+            } else {
+                setImageDrawable(getResources().getDrawable(R.drawable.indicator_round_square_selected));
+            }
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.indicator_round_square_unselected, null));
+            } else {
+                setImageDrawable(getResources().getDrawable(R.drawable.indicator_round_square_unselected));
+            }
+        }
+    }
+}
