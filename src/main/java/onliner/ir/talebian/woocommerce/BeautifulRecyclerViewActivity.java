@@ -17,6 +17,7 @@ import com.gavin.com.library.listener.PowerGroupListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import onliner.ir.talebian.woocommerce.addToCard.orderShop.DensityUtil;
 import onliner.ir.talebian.woocommerce.fonts.TextViewSansBold;
 import onliner.ir.talebian.woocommerce.sharedprefrence.Session;
 

@@ -6,15 +6,20 @@ import com.bumptech.glide.Glide;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
- * Click handler for the third color swatch. A second click on the same swatch clears the
- * selection; otherwise it selects color index 2 and fills the next attribute level.
+ * Click handler for colour swatches 1 to 7 (Color8ClickListener has the eighth). A second click on
+ * the same swatch clears the selection; otherwise it selects unique colour `index` and fills the
+ * next attribute level.
  */
 class VirayeshKhariddColorClickListener implements View.OnClickListener {
     final VirayeshKharidd activity;
+    final int index;
+    final String key;
 
-    VirayeshKhariddColorClickListener(VirayeshKharidd activity) {
+    VirayeshKhariddColorClickListener(VirayeshKharidd activity, int index, String key) {
 
         this.activity = activity;
+        this.index = index;
+        this.key = key;
     }
 
     @Override
@@ -23,7 +28,7 @@ class VirayeshKhariddColorClickListener implements View.OnClickListener {
         activity.hidenpriceLAyoutAndBYEButton();
         // selectedColorLayout remembers the swatch currently chosen, so this branch toggles the
         // selection off.
-        if (activity.selectedColorLayout.contains("color3l")) {
+        if (activity.selectedColorLayout.contains(key)) {
             activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             activity.setUnsellectAllColor();
             activity.setUnsellect_AllImageSelected();
@@ -56,15 +61,13 @@ class VirayeshKhariddColorClickListener implements View.OnClickListener {
 
             activity.mLayout.setEnabled(true);
 
-            activity.selectedColorLayout = "color3l";
-            // Index 2 is the third unique color; with fewer than three unique colors get throws
-            // IndexOutOfBoundsException.
-            activity.selectedColorOption = activity.option_color_uniq.get(2);
-            activity.color3l.setBackgroundResource(R.drawable.colorlayout_select);
+            activity.selectedColorLayout = key;
+            activity.selectedColorOption = activity.option_color_uniq.get(index);
+            v.setBackgroundResource(R.drawable.colorlayout_select);
 
             // With a single attribute, the color alone decides the product.
             if (activity.attributes_length < 2) {
-                activity.idSelectedMahsool = activity.id_color_uniq.get(2);
+                activity.idSelectedMahsool = activity.id_color_uniq.get(index);
                 activity.showpriceLAyoutAndBYEButton();
             } else if (activity.option_image_size > 0) {
                 if (activity.imagelayout.getVisibility() == View.GONE)
@@ -72,11 +75,11 @@ class VirayeshKhariddColorClickListener implements View.OnClickListener {
                 activity.mLayout.setEnabled(true);
                 activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 String par = "";
-                // collect the image options that belong to the third color
+                // collect the image options that belong to the chosen color
                 for (int i = 0; i < s; i++) {
-                    // A row belongs to this color when its color option contains the third unique
+                    // A row belongs to this color when its color option contains the chosen unique
                     // color's text.
-                    if (activity.option_color_orig.get(i).contains(activity.option_color_uniq.get(2))) {
+                    if (activity.option_color_orig.get(i).contains(activity.option_color_uniq.get(index))) {
 
                         activity.value_image_selected_orig.add("" + activity.value_image_orig.get(i));
                         activity.option_image_selected_orig.add("" + activity.option_image_orig.get(i));
@@ -180,9 +183,9 @@ class VirayeshKhariddColorClickListener implements View.OnClickListener {
                 activity.mLayout.setEnabled(true);
                 activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 String par = "";
-                // collect the text1 options that belong to the third color
+                // collect the text1 options that belong to the chosen color
                 for (int i = 0; i < s; i++) {
-                    if (activity.option_color_orig.get(i).contains(activity.option_color_uniq.get(2))) {
+                    if (activity.option_color_orig.get(i).contains(activity.option_color_uniq.get(index))) {
                         activity.value_text1_selected_orig.add("" + activity.value_text1_orig.get(i));
                         activity.option_text1_selected_orig.add("" + activity.option_text1_orig.get(i));
                         activity.id_text1_selected_orig.add(activity.id_text1_orig.get(i));

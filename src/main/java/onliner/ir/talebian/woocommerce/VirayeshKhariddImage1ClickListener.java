@@ -24,7 +24,7 @@ class VirayeshKhariddImage1ClickListener implements View.OnClickListener {
         if (owner.selectedImagelayout.contains("image1l")) {
             owner.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             owner.selectedImagelayout = "";
-            owner.setUnsellect_AllImageSelected();
+            owner.setUnsellectAllImage();
             owner.setUnsellect_AllText1Selected();
             owner.hidenViews(owner.text1layout);
             owner.hidenViews(owner.text2layout);
@@ -37,7 +37,7 @@ class VirayeshKhariddImage1ClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 // size stays 0 when the list is missing
             }
-            owner.setUnsellect_AllImageSelected();
+            owner.setUnsellectAllImage();
             owner.setUnsellect_AllText1Selected();
             owner.hidenViews(owner.text1layout);
             owner.hidenViews(owner.text2layout);
@@ -48,10 +48,10 @@ class VirayeshKhariddImage1ClickListener implements View.OnClickListener {
             owner.mLayout.setEnabled(true);
 
 
-            // With one attribute the image alone picks the product; id_image_uniq needs at least
+            // With one attribute the image alone picks the product; id_image_selected_uniq needs at least
             // one entry.
             if (owner.attributes_length < 2) {
-                owner.idSelectedMahsool = (int) owner.id_image_uniq.get(0);
+                owner.idSelectedMahsool = (int) owner.id_image_selected_uniq.get(0);
                 owner.showpriceLAyoutAndBYEButton();
             } else {
                 if (owner.option_text1_size > 0) {
@@ -63,7 +63,7 @@ class VirayeshKhariddImage1ClickListener implements View.OnClickListener {
                     // per text1 option in *_uniq, e.g. rows S, M, S give temp "S M " and uniq S,
                     // M.
                     for (int m = 0; m < ss; m++) {
-                        if (owner.option_image_orig.get(m).contains(owner.option_image_uniq.get(0))) {
+                        if (owner.option_image_orig.get(m).contains(owner.option_image_selected_uniq.get(0)) && owner.option_color_orig.get(m).contains(owner.selectedColorOption)) {
                             owner.value_text1_selected_orig.add("" + owner.value_text1_orig.get(m));
                             owner.option_text1_selected_orig.add("" + owner.option_text1_orig.get(m));
                             owner.id_text1_selected_orig.add(owner.id_text1_orig.get(m));
@@ -86,7 +86,7 @@ class VirayeshKhariddImage1ClickListener implements View.OnClickListener {
                     // No text1 option for this image means the image picks the product and the
                     // panel stays ANCHORED.
                     if (owner.option_text1_selected_uniq.size() < 1) {
-                        owner.idSelectedMahsool = (int) owner.id_image_uniq.get(0);
+                        owner.idSelectedMahsool = (int) owner.id_image_selected_uniq.get(0);
                         owner.showpriceLAyoutAndBYEButton();
                     } else {
                         owner.initSpinnerCustom(owner.option_text1_selected_uniq, R.id.spinner1, owner.spin1er);

@@ -43,10 +43,10 @@ class VirayeshKhariddImage2ClickListener implements View.OnClickListener {
             owner.image2l.setBorderColor(Color.parseColor("#0084FF"));
             owner.mLayout.setEnabled(true);
             String temp = "";
-            // With one attribute the image alone picks the product; id_image_uniq needs at least
+            // With one attribute the image alone picks the product; id_image_selected_uniq needs at least
             // two entries.
             if (owner.attributes_length < 2) {
-                owner.idSelectedMahsool = (int) owner.id_image_uniq.get(1);
+                owner.idSelectedMahsool = (int) owner.id_image_selected_uniq.get(1);
                 owner.showpriceLAyoutAndBYEButton();
             } else {
                 if (owner.option_text1_size > 0) {
@@ -57,7 +57,7 @@ class VirayeshKhariddImage2ClickListener implements View.OnClickListener {
                     // per text1 option in *_uniq, e.g. rows S, M, S give temp "S M " and uniq S,
                     // M.
                     for (int m = 0; m < ss; m++) {
-                        if (owner.option_image_orig.get(m).contains(owner.option_image_uniq.get(1))) {
+                        if (owner.option_image_orig.get(m).contains(owner.option_image_selected_uniq.get(1)) && owner.option_color_orig.get(m).contains(owner.selectedColorOption)) {
                             owner.value_text1_selected_orig.add("" + owner.value_text1_orig.get(m));
                             owner.option_text1_selected_orig.add("" + owner.option_text1_orig.get(m));
                             owner.id_text1_selected_orig.add(owner.id_text1_orig.get(m));
@@ -79,7 +79,7 @@ class VirayeshKhariddImage2ClickListener implements View.OnClickListener {
                     // No text1 option for this image means the image picks the product and the
                     // panel stays ANCHORED.
                     if (owner.option_text1_selected_uniq.size() < 1) {
-                        owner.idSelectedMahsool = (int) owner.id_image_uniq.get(1);
+                        owner.idSelectedMahsool = (int) owner.id_image_selected_uniq.get(1);
                         owner.showpriceLAyoutAndBYEButton();
                     } else {
                         owner.initSpinnerCustom(owner.option_text1_selected_uniq, R.id.spinner1, owner.spin1er);

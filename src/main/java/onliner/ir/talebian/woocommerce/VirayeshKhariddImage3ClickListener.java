@@ -43,11 +43,11 @@ class VirayeshKhariddImage3ClickListener implements View.OnClickListener {
             owner.image3l.setBorderColor(Color.parseColor("#0084FF"));
             owner.mLayout.setEnabled(true);
             String temp = "";
-            // With one attribute the image alone picks the product; id_image_uniq needs at least
+            // With one attribute the image alone picks the product; id_image_selected_uniq needs at least
             // three entries.
             if (owner.attributes_length < 2) {
 
-                owner.idSelectedMahsool = (int) owner.id_image_uniq.get(2);
+                owner.idSelectedMahsool = (int) owner.id_image_selected_uniq.get(2);
                 owner.showpriceLAyoutAndBYEButton();
             } else {
                 if (owner.option_text1_size > 0) {
@@ -58,7 +58,7 @@ class VirayeshKhariddImage3ClickListener implements View.OnClickListener {
                     // per text1 option in *_uniq, e.g. rows S, M, S give temp "S M " and uniq S,
                     // M.
                     for (int m = 0; m < ss; m++) {
-                        if (owner.option_image_orig.get(m).contains(owner.option_image_uniq.get(2))) {
+                        if (owner.option_image_orig.get(m).contains(owner.option_image_selected_uniq.get(2)) && owner.option_color_orig.get(m).contains(owner.selectedColorOption)) {
                             owner.value_text1_selected_orig.add("" + owner.value_text1_orig.get(m));
                             owner.option_text1_selected_orig.add("" + owner.option_text1_orig.get(m));
                             owner.id_text1_selected_orig.add(owner.id_text1_orig.get(m));
@@ -81,7 +81,7 @@ class VirayeshKhariddImage3ClickListener implements View.OnClickListener {
                     // panel stays ANCHORED.
                     if (owner.option_text1_selected_uniq.size() < 1) {
 
-                        owner.idSelectedMahsool = (int) owner.id_image_uniq.get(2);
+                        owner.idSelectedMahsool = (int) owner.id_image_selected_uniq.get(2);
                         owner.showpriceLAyoutAndBYEButton();
                     } else {
                         owner.initSpinnerCustom(owner.option_text1_selected_uniq, R.id.spinner1, owner.spin1er);

@@ -73,7 +73,7 @@ class VirayeshKhariddSpinner3Listener implements AdapterView.OnItemSelectedListe
                 }
 
                 if (activity.option_text3_selected_uniq.size() < 1) {
-                    activity.idSelectedMahsool = activity.id_text1_selected_uniq.get(pos);
+                    activity.idSelectedMahsool = activity.id_text2_selected_uniq.get(pos);
                     activity.showpriceLAyoutAndBYEButton();
                     activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 } else {

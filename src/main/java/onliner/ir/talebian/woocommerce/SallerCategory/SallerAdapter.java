@@ -146,10 +146,8 @@ public class SallerAdapter extends RecyclerView.Adapter<SallerAdapter.ItemViewHo
             Glide.with(General.context).load("" + img).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(holder.imageProduct);
         } catch (Exception e) {
         }
-        // Only hides the label. Nothing here makes it visible again.
-        if (in_stock.get(position) == true) {
-            holder.no_stock_text.setVisibility(View.GONE);
-        }
+        // The label is set on every bind, as holders are reused for other rows.
+        holder.no_stock_text.setVisibility(in_stock.get(position) ? View.GONE : View.VISIBLE);
         holder.titleProductEN.setText("" + titleENS.get(position));
         holder.titleProductFA.setText("" + titleFAS.get(position));
         // Strike-through marks the regular price as the pre-discount price.

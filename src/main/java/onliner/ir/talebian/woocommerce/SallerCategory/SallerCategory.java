@@ -140,6 +140,8 @@ public class SallerCategory extends AppCompatActivity {
     private LinearLayout category_sort_btn_layout;
     private LinearLayout category_change_btn_layout;
     private GridLayoutManager gridLayoutManager;
+    private EndlessRecyclerViewScrollListener endlessScrollListener;
+    private boolean sortOpened;
     private SallerAdapter itemAdapter;
     private PullRefreshLayout mPullToRefreshView;
     private LinearLayout title_action_bar;
@@ -288,7 +290,7 @@ public class SallerCategory extends AppCompatActivity {
         recyclerView.setAdapter(itemAdapter);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        EndlessRecyclerViewScrollListener endlessScrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
+        endlessScrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 try {
@@ -370,6 +372,7 @@ public class SallerCategory extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(SallerCategory.this, ActivitySortDialog.class));
+                sortOpened = true;
             }
         });
         try {
@@ -452,7 +455,7 @@ public class SallerCategory extends AppCompatActivity {
                 String data;
                 data = java.net.URLEncoder.encode("action", "utf8") + "=" + java.net.URLEncoder.encode("" + "vendorStore", "utf8");
                 data += "&" + java.net.URLEncoder.encode("vendor_id", "utf8") + "=" + java.net.URLEncoder.encode("" + vendorID, "utf8");
-                data += "&" + java.net.URLEncoder.encode("exist", "utf8") + "=" + java.net.URLEncoder.encode("" , "utf8");
+                data += "&" + java.net.URLEncoder.encode("exist", "utf8") + "=" + java.net.URLEncoder.encode("" + General.statusExists, "utf8");
                 data += "&" + java.net.URLEncoder.encode("sort", "utf8") + "=" + java.net.URLEncoder.encode("" + General.sortFilter, "utf8");
                 data += "&" + java.net.URLEncoder.encode("page", "utf8") + "=" + java.net.URLEncoder.encode("" + page, "utf8");
                 data += "&" + java.net.URLEncoder.encode("master_vendor_id", "utf8") + "=" + java.net.URLEncoder.encode("" + General.context.getResources().getString(R.string.master_vendor_id), "utf8");
@@ -491,6 +494,10 @@ public class SallerCategory extends AppCompatActivity {
             // The header and card are shown before parsing, and parsing may hide them again.
             // Refreshing is stopped even when parsing fails.
             progressBar.setVisibility(View.INVISIBLE);
+            // page 1 (first load, refresh, new sort) starts the scroll pages again
+            if (page == 1) {
+                endlessScrollListener.resetState();
+            }
             header_saler_title.setVisibility(View.VISIBLE);
             header_saler_card.setVisibility(View.VISIBLE);
             try {
@@ -772,6 +779,12 @@ public class SallerCategory extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // back from the sort dialog: reload page 1 in the new order
+        if (sortOpened) {
+            sortOpened = false;
+            page = 0;
+            new Category(page, venID).execute();
+        }
         try {
             // The resume that follows onCreate is skipped. Later resumes rebind the current items
             // and replay a bounce without fetching again.

@@ -151,7 +151,7 @@ public class ActivityPerson extends AppCompatActivity {
                 // on the back stack under the login screen.
                 if (session.getUserToken().length() < 1) {
                     Intent intent = new Intent(ActivityPerson.this, ActivityLogin.class);
-                    intent.putExtra("ActivityName", "addToCard");
+                    intent.putExtra("ActivityName", "orders");
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(ActivityPerson.this, ActivityProfilePager.class);

@@ -192,7 +192,7 @@ public class ActivityRequestCustomer extends AppCompatActivity
      */
     public class CustomerRequest extends AsyncTask {
         private String result;
-        private String linkcon = "https://app-vendor.example/generate-licence/app_api.php";
+        private String linkcon = General.context.getString(R.string.licence_address);
         private String phone;
         private String url;
         CustomerRequest(String url, String phone) {
@@ -310,7 +310,7 @@ public class ActivityRequestCustomer extends AppCompatActivity
         String message;
         private String code;
         private String result;
-        private String linkcon = "https://app-vendor.example/generate-licence/app_api.php";
+        private String linkcon = General.context.getString(R.string.licence_address);
 
         CustomerRequestVerify(String code) {
             this.code=code;

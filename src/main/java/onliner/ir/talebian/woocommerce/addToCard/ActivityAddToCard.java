@@ -89,7 +89,7 @@ public class ActivityAddToCard extends AppCompatActivity {
 
         formatter = new DecimalFormat("###,###,###.###");
         session = new Session(General.context);
-        General.currency = session.getCurrencyGeneral();
+        General.currency = session.getCurrencyGeneral().trim();
         personalInfo = false;
         add_to_card_layout = (RelativeLayout) findViewById(R.id.add_to_card_layout);
         card_all_price = (CardView) findViewById(R.id.card_all_price);

@@ -270,7 +270,7 @@ public class ActivityInformation extends AppCompatActivity {
         success.setVisibility(View.GONE);
         level.setVisibility(View.VISIBLE);
         level.setBackgroundResource(R.drawable.ic_circle_border);
-        level.setTextColor(R.color.colorTimeline);
+        level.setTextColor(getResources().getColor(R.color.colorTimeline));
 
         // Only the current step's title is visible; disable() and success() hide theirs with alpha
         // 0.
@@ -282,7 +282,7 @@ public class ActivityInformation extends AppCompatActivity {
         success.setVisibility(View.GONE);
         level.setVisibility(View.VISIBLE);
         level.setBackgroundResource(R.drawable.ic_circle);
-        level.setTextColor(R.color.white);
+        level.setTextColor(getResources().getColor(R.color.white));
 
         m.setAlpha(0);
 

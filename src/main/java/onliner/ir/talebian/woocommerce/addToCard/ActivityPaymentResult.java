@@ -298,8 +298,7 @@ public class ActivityPaymentResult extends AppCompatActivity {
                                     vars = JsonArray.getJSONObject(y);
 
                                     // Variation attributes are copied only for the first four
-                                    // items (i from 0 to 3); rows at index 4 and later keep no
-                                    // color, image or text fields. The four branches are
+                                    // variations (y from 0 to 3). The four branches are
                                     // identical, so a change to one must be repeated in all of
                                     // them.
                                     if (i == 0) {

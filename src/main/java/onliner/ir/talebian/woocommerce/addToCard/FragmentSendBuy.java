@@ -369,8 +369,8 @@ public class FragmentSendBuy extends Fragment {
                             // assign variable
                             JSONObject addresses = datao.getJSONObject("addresses");
                             String addressTyp = session.getCheckedAddress();
-                            if (addressTyp != null && addressTyp.length() > 0) {
-                                session.setCheckedAddress("0");
+                            if (addressTyp == null || addressTyp.length() < 1) {
+                                session.setCheckedAddress(addressTyp = "0");
                             }
 
                             // Billing takes precedence here, and the shipping address is shown

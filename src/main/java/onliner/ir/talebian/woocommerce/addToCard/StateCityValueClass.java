@@ -2,7 +2,12 @@ package onliner.ir.talebian.woocommerce.addToCard;
 
 import android.support.v7.app.AppCompatActivity;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import onliner.ir.talebian.woocommerce.General;
 
 /*
  * Declares the static lists of Iranian province names, their short codes,
@@ -26,7 +31,8 @@ public class StateCityValueClass extends AppCompatActivity {
      */
     public static String CITY[]={" شهر محل سکونت ..."};
     /**
-     * These lists start empty and are declared in the same province order as UNITED from index 1.
+     * These lists are declared in the same province order as UNITED from index 1, and filled once
+     * from the asset cities.txt when the class loads.
      */
     public static ArrayList<String> TEHRAN=new ArrayList();
     public static ArrayList<String> GILAN=new ArrayList();
@@ -60,4 +66,28 @@ public class StateCityValueClass extends AppCompatActivity {
     public static ArrayList<String> KHORASAN_JONUBI=new ArrayList();
     public static ArrayList<String> ALBORZ=new ArrayList();
 
+    static {
+        fill(TEHRAN, GILAN, AZAR_BAIJAN_SHARGHI, KHOZESTAN, FARS, ESFAHAN, KHORASAN_RAZAVI, GHAZVIN, SEMNAN, GHOM, MARKAZI, ZANJAN, MAZANDARAN, GOLESTAN, ARDEBIL, AZAR_BAIJAN_GHARBI, HAMEDAN, KORDESTAN, KERMANSHAH, LORESTAN, BUSHEHR, KERMAN, HORMOZGAN, CHAHAR_MAHAL_BAKHTIARI, YAZD, SISTAN_BALOCHESTAN, ILAM, KOHKELUIE_BUYERAHMAD, KHORASAN_SHOMALI, KHORASAN_JONUBI, ALBORZ);
+    }
+
+    /**
+     * Fills city lists given in UNITED_EN order (index 1 on) from the asset cities.txt, one line a
+     * province: "CODE: city, city, ...".
+     */
+    public static void fill(ArrayList<String>... lists) {
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(General.context.getAssets().open("cities.txt"), "UTF-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String[] parts = line.split(":");
+                int province = Arrays.asList(UNITED_EN).indexOf(parts[0].trim());
+                if (province > 0)
+                    for (String city : parts[1].split(","))
+                        lists[province - 1].add(city.trim());
+            }
+            reader.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -2,7 +2,7 @@ package onliner.ir.talebian.woocommerce.addToCard;
 
 import java.util.ArrayList;
 
-import onliner.ir.talebian.woocommerce.addToCard.cropImage.BaseActivity;
+import onliner.ir.talebian.woocommerce.BaseActivity;
 
 /**
  * Static lists of state names, state codes and per-province city lists.

@@ -97,9 +97,9 @@ public class StateCityValueClassProfileFragment extends Fragment {
 
 
     /**
-     * These lists are declared in the same order as UNITED from index 1 and start empty. Being
-     * static, they are shared by every instance for the life of the process, so adding the same
-     * cities twice leaves duplicates.
+     * These lists are declared in the same order as UNITED from index 1 and filled once from the
+     * asset cities.txt when the class loads. Being static, they are shared by every instance for
+     * the life of the process, so adding the same cities twice leaves duplicates.
      */
     public static ArrayList<String> TEHRAN = new ArrayList<>();
     public static ArrayList<String> GILAN = new ArrayList<>();
@@ -132,6 +132,10 @@ public class StateCityValueClassProfileFragment extends Fragment {
     public static ArrayList<String> KHORASAN_SHOMALI = new ArrayList<>();
     public static ArrayList<String> KHORASAN_JONUBI = new ArrayList<>();
     public static ArrayList<String> ALBORZ = new ArrayList<>();
+
+    static {
+        StateCityValueClass.fill(TEHRAN, GILAN, AZAR_BAIJAN_SHARGHI, KHOZESTAN, FARS, ESFAHAN, KHORASAN_RAZAVI, GHAZVIN, SEMNAN, GHOM, MARKAZI, ZANJAN, MAZANDARAN, GOLESTAN, ARDEBIL, AZAR_BAIJAN_GHARBI, HAMEDAN, KORDESTAN, KERMANSHAH, LORESTAN, BUSHEHR, KERMAN, HORMOZGAN, CHAHAR_MAHAL_BAKHTIARI, YAZD, SISTAN_BALOCHESTAN, ILAM, KOHKELUIE_BUYERAHMAD, KHORASAN_SHOMALI, KHORASAN_JONUBI, ALBORZ);
+    }
 
 
 

@@ -85,6 +85,7 @@ public class ActivityBlog extends AppCompatActivity {
     private int actionBarHeight;
     private LinearLayout title_action_bar;
     private boolean newCommentsCheck;
+    private EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,8 +181,10 @@ public class ActivityBlog extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 try {
-                    // Blog adds one to the page it is given, so a refresh requests page 1 again.
+                    // Blog adds one to the page it is given, so a refresh requests page 1 again,
+                    // and the scroll loader counts its pages from there.
                     page = 0;
+                    endlessRecyclerViewScrollListener.resetState();
                     new Blog(page).execute();
                 } catch (Exception e) {
                     finish();
@@ -195,7 +198,7 @@ public class ActivityBlog extends AppCompatActivity {
         }
         recyclerView.setAdapter(itemAdapter);
         recyclerView.setLayoutManager(gridLayoutManager);
-        EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
+        endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
 
             // This page parameter shadows the activity field; Blog stores it plus one.
             @Override

@@ -920,10 +920,8 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                                 if (img != null && img.length() > 5) {
                                     bannerSlider.addBanner(new RemoteBanner(img));
                                     JSONObject obj = object.getJSONObject("link");
-                                    // Stored as "type&data". The click handler splits on '&', so
-                                    // only the text up to the next '&' in data reaches the
-                                    // handler. For example, a URL with "a=1&b=2" arrives as
-                                    // "...a=1".
+                                    // Stored as "type&data". The click handler splits at the
+                                    // first '&' only, so data may hold '&' itself.
                                     linkSliderItem.add(obj.getString("type") + "&" + obj.getString("data"));
                                 }
                             }
@@ -934,15 +932,13 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                             @Override
                             public void onClick(int position) {
                                 String link = linkSliderItem.get(position);
-                                String vv[] = link.split("&");
+                                String vv[] = link.split("&", 2);
                                 switch (vv[0]) {
                                     case "OpenWebsite":
                                         General.startBrowserr(ActivityMain.this, "" + vv[1]);
                                         break;
                                     case "OpenTelegramChannel":
-                                        // Only the http prefix is stripped here, unlike
-                                        // intentClickBanner, which also strips https.
-                                        String d = vv[1].replace("http://t.me/", "");
+                                        String d = vv[1].replace("https://t.me/", "").replace("http://t.me/", "");
                                         increasView(d);
                                         break;
                                     case "CallNumber":

@@ -52,6 +52,7 @@ import org.json.JSONObject;
 
 public class CategoryTwo extends AppCompatActivity {
     private GridLayoutManager gridLayoutManager;
+    private EndlessRecyclerViewScrollListener scrollListener;
     private PullRefreshLayout mPullToRefreshView;
     private String id_category = "-1";
     private String title_category = "دسته بندی محصولات";
@@ -276,7 +277,7 @@ public class CategoryTwo extends AppCompatActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         // The loader's page value goes through the Category constructor, which adds one before
         // sending.
-        EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
+        scrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 try {
@@ -752,6 +753,10 @@ public class CategoryTwo extends AppCompatActivity {
             try {
                 tv_empty_list_category_2.setVisibility(View.GONE);
             } catch (Exception e) {
+            }
+            // page 1 (first load, refresh, new sort) starts the scroll pages again
+            if (page == 1) {
+                scrollListener.resetState();
             }
             try {
                 if (o != null) {

@@ -93,6 +93,15 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         }
     }
 
+    /**
+     * Starts counting again from the first page, for a list that was reloaded from page 1.
+     */
+    public void resetState() {
+        currentPage = startingPageIndex;
+        previousTotalItemCount = 0;
+        loading = true;
+    }
+
     public abstract void onLoadMore(int page, int totalItemCount, RecyclerView view);
 
 }

@@ -211,6 +211,7 @@ public class CommentsMain extends AppCompatActivity {
                         try {
                             if (newOr_Best.contains("new")) {
                                 newComments = bestComments;
+                                showColumns(true);
                                 adapter.setData(newComments);
                                 newOr_Best = "best";
 
@@ -218,6 +219,7 @@ public class CommentsMain extends AppCompatActivity {
                             } else {
 
                                 newComments = jadidComments;
+                                showColumns(false);
                                 adapter.setData(newComments);
                                 newOr_Best = "new";
                                 comment_status.setText("مفید ترین  نظرات");
@@ -248,7 +250,7 @@ public class CommentsMain extends AppCompatActivity {
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(CommentsMain.this, ActivityLogin.class);
-                    intent.putExtra("nameActivity", "DialogSubmitComment");
+                    intent.putExtra("ActivityName", "DialogSubmitComment");
                     startActivity(intent);
                 }
             }
@@ -348,6 +350,7 @@ public class CommentsMain extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
+                        new CommentsLike(id_array.get(position), "like").execute();
                         // A like and a dislike on the same row exclude each other. Toggling the
                         // like on also clears an active dislike. For example, with like 3, dislike
                         // 1 and the dislike active, a tap gives like 4 (liked) and dislike 0 (not
@@ -386,6 +389,7 @@ public class CommentsMain extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
+                        new CommentsLike(id_array.get(position), "dislike").execute();
                         // This mirrors the like handler. Toggling the dislike on also clears an
                         // active like, and the like count never drops below zero.
                         if (userDisliked_array.get(position) == false) {
@@ -553,12 +557,14 @@ public class CommentsMain extends AppCompatActivity {
                         try {
                             if (newOr_Best.contains("new")) {
                                 newComments = bestComments;
+                                showColumns(true);
                                 adapter.setData(newComments);
                                 newOr_Best = "best";
 
                                 comment_status.setText("جدید ترین نظرات");
                             } else {
                                 newComments = jadidComments;
+                                showColumns(false);
                                 adapter.setData(newComments);
                                 newOr_Best = "new";
                                 comment_status.setText("مفید ترین  نظرات");
@@ -571,6 +577,21 @@ public class CommentsMain extends AppCompatActivity {
                 });
             }
         });
+    }
+
+    /**
+     * Points the parallel columns at the order shown, so that the rows' texts follow newComments.
+     */
+    private void showColumns(boolean best) {
+        id_array = best ? id_array_best : id_array_new;
+        date_array = best ? date_array_best : date_array_new;
+        content_array = best ? content_array_best : content_array_new;
+        authorEmail_array = best ? authorEmail_array_best : authorEmail_array_new;
+        author_array = best ? author_array_best : author_array_new;
+        like_array = best ? like_array_best : like_array_new;
+        dislike_array = best ? dislike_array_best : dislike_array_new;
+        userLiked_array = best ? userLiked_array_best : userLiked_array_new;
+        userDisliked_array = best ? userDisliked_array_best : userDisliked_array_new;
     }
 
     /**
@@ -606,7 +627,7 @@ public class CommentsMain extends AppCompatActivity {
         @Override
         protected String doInBackground(Object[] params) {
             try {
-                progressBar.setVisibility(View.VISIBLE);
+                runOnUiThread(() -> progressBar.setVisibility(View.VISIBLE));
                 // The body is form-encoded. For example:
                 // action=singleComment&id=11913&page=2&master_vendor_id=<resource value>.
                 String data = URLEncoder.encode("action", "utf8") + "=" + URLEncoder.encode("singleComment", "utf8");
@@ -689,9 +710,9 @@ public class CommentsMain extends AppCompatActivity {
                             } catch (Exception e) {
                             }
 
-                            // The label counts only the comments in this page's orderByDate array.
-                            // For example, a page of 10 shows "نظرات کاربران - 10 نظر ".
-                            tv_count_comments_Value = "نظرات کاربران - " + lenghArray + " نظر ";
+                            // The label counts the comments loaded so far, this page's included.
+                            // For example, pages of 5 and 2 show "نظرات کاربران - 7 نظر ".
+                            tv_count_comments_Value = "نظرات کاربران - " + (curSizenewComments + lenghArray) + " نظر ";
 
                             for (int i = 0; i < lenghArray; i++) {
                                 JSONObject json_data = orders.getJSONObject(i);
@@ -905,7 +926,7 @@ public class CommentsMain extends AppCompatActivity {
         private String tv_count_comments_Value;
 
         // Constructor
-        CommentsLike(String like) {
+        CommentsLike(String orderid, String like) {
             this.orderid = orderid;
             this.like = like;
         }

@@ -60,6 +60,7 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
     private BlogAdapter itemAdapter;
     private RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
+    private EndlessRecyclerViewScrollListener scrollListener;
     private PullRefreshLayout mPullToRefreshView;
     private boolean layoutStatus, newCommentsCheck;
     private String id_category = "-1", title_category = "بلاگ";
@@ -187,8 +188,10 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
 
                 try {
 
-                    // Blog adds one, so a refresh requests page 1.
+                    // Blog adds one, so a refresh requests page 1, and the scroll loader counts
+                    // its pages from there.
                     page = 0;
+                    scrollListener.resetState();
                     new Blog(page).execute();
 
                 } catch (Exception ex) {
@@ -206,7 +209,7 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
 
         recyclerView.setAdapter(itemAdapter);
         recyclerView.setLayoutManager(gridLayoutManager);
-        final EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
+        scrollListener = new EndlessRecyclerViewScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 try {

@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         // views are not recorded and get none.
         if (firstStart) {
             for (int i = 0; i < viewPlayers.size(); i++) {
-                initializePlayer(row.get(i), viewPlayers.get(i), linkPlayers.get(i));
+                initializePlayer(players.size(), viewPlayers.get(i), linkPlayers.get(i));
             }
             firstStart = false;
         }

@@ -55,13 +55,13 @@ public class ActivityProfilePager extends AppCompatActivity {
 		String currentFragment = "FragmentPanelKarbari";
 		Session session = new Session(ActivityProfilePager.this);
 
-		// An empty token sends the user to login. finish() does not end this method, so the tab
-		// setup below still runs.
+		// An empty token sends the user to login, and no tab is built.
 		if (session.getUserToken().length() < 1) {
 			Intent intent = new Intent(ActivityProfilePager.this, ActivityLogin.class);
 			intent.putExtra("ActivityName", "setting");
 			startActivity(intent);
 			finish();
+			return;
 		}
 		try {
 			// getStringExtra returns null when the extra is absent. The null check below then
@@ -193,7 +193,8 @@ public class ActivityProfilePager extends AppCompatActivity {
 			if (resultCode == RESULT_OK) {
 				final Uri selectedUri = data.getData();
 
-				if (requestCode == REQUEST_SELECT_PICTURE) {
+				// The profile tab's pick comes back with the fragment's index in the high bits.
+				if ((requestCode & 0xffff) == REQUEST_SELECT_PICTURE) {
 					if (selectedUri != null) {
 						startCropActivity(selectedUri);
 					}

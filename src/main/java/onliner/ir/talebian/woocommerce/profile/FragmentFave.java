@@ -202,9 +202,9 @@ public class FragmentFave extends Fragment {
         });
         recyclerView.setOnScrollListener(onScrollListener);
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        // A network request is made only when the cached orders text is shorter than 20 chars.
+        // A network request is made only when the cached wishlist text is shorter than 20 chars.
         // Otherwise the cached wishlist text is rendered directly.
-        if(ActivityProfilePager.jsonOrders.length() < 20) {
+        if(ActivityProfilePager.jsonFav.length() < 20) {
             new Category().execute();
         }else {
             try {

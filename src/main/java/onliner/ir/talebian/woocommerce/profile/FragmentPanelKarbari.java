@@ -776,9 +776,10 @@ public class FragmentPanelKarbari extends StateCityValueClassProfileFragment {
 
     private void pickFromGallery() {
         //Create an Intent with action as ACTION_GET_CONTENT
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            // READ_EXTERNAL_STORAGE is checked from API 16 on. When it is missing, the permission
-            // is requested and the picker is not started in this call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            // READ_EXTERNAL_STORAGE is checked from API 16 to 32 (from 33 on it is never granted,
+            // and the picker needs none). When it is missing, the permission is requested and the
+            // picker is not started in this call.
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,

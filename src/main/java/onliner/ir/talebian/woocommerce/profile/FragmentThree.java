@@ -264,7 +264,9 @@ public class FragmentThree extends Fragment {
                 .setGroupHeight(DensityUtil.dip2px(thisContext, 40))
                 .build();
 
-        myRecyclerView.addItemDecoration(decoration);
+        // One decoration serves every reload: its listener reads dataList, which is refilled.
+        if (myRecyclerView.getItemDecorationCount() == 0)
+            myRecyclerView.addItemDecoration(decoration);
         mAdapter = new SimpleAdapter(getContext(), getActivity(), dataList);
 
         myRecyclerView.setAdapter(mAdapter);

@@ -666,8 +666,8 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
             List<News> subItemList = new ArrayList<>();
             for (int childIndex = 0; childIndex < mSubItemList.size(); childIndex++) {
                 // options[0] is the answer and options[1] the question, in the order they were
-                // joined when the response was parsed.
-                String[] options = mSubItemList.get(childIndex).split(";");
+                // joined when the response was parsed. The limit -1 keeps an empty question.
+                String[] options = mSubItemList.get(childIndex).split(";", -1);
                 options[0] = options[0].trim();
                 options[1] = options[1].trim();
                 News project = new News();

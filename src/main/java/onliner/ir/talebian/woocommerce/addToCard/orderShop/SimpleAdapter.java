@@ -344,15 +344,14 @@ public class SimpleAdapter extends RecyclerView.Adapter {
             }
 
 
-            // statusShowPrices belongs to the adapter, not to one row, so all rows share it. A tap
-            // on any row acts on the state left by the last tap on any other row.
+            // Each row's own price section tells whether the tap opens or closes it.
             holder.show_hide_prices_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    // When true, the next tap expands the price section and turns the arrow by 180
-                    // degrees. When false, it collapses the section and resets the arrow.
-                    if (statusShowPrices) {
+                    // A closed section expands and turns the arrow by 180 degrees. An open one
+                    // collapses and resets the arrow.
+                    if (holder.show_prices.getVisibility() != View.VISIBLE) {
                         holder.show_prices.setVisibility(View.VISIBLE);
                         holder.image_drop_down_up.setRotation(180);
                         statusShowPrices = false;

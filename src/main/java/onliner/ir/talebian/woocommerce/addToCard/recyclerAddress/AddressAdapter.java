@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Lists saved addresses with a radio selection. The selected row is kept in Session as its
  * position index written as a decimal string, so the choice outlives this screen. The edit
- * handlers treat row 0 as billing and row 1 as shipping.
+ * handlers open the row's own address type.
  */
 public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -158,16 +158,15 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            // Only rows 0 and 1 get an edit handler, and the row index decides whether the editor
-            // opens as billing or shipping. PAGE_STATUS 1 and the current field values are passed
-            // to the editor.
+            // Only rows 0 and 1 get an edit handler; the editor opens with the row's address type.
+            // PAGE_STATUS 1 and the current field values are passed to the editor.
             if (position == 0) {
                 myHolder.edit_address.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ActivityAddAddressList.class);
                         intent.putExtra("PAGE_STATUS", 1);
-                        intent.putExtra("TYPE", "billing");
+                        intent.putExtra("TYPE", current.getAddressType());
                         intent.putExtra("TOKEN", session.getUserToken());
                         intent.putExtra("STATE", "active");
                         intent.putExtra("NAME", current.getName());
@@ -195,7 +194,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ActivityAddAddressList.class);
                         intent.putExtra("PAGE_STATUS", 1);
-                        intent.putExtra("TYPE", "shipping");
+                        intent.putExtra("TYPE", current.getAddressType());
                         intent.putExtra("TOKEN", session.getUserToken());
                         intent.putExtra("STATE", "active");
                         intent.putExtra("NAME", current.getName());

@@ -1,0 +1,7 @@
+package onliner.ir.talebian.woocommerce.bannerslider.banners;
+
+/**
+ * A page of the banner slider.
+ */
+public abstract class Banner {
+}

@@ -1,0 +1,35 @@
+package shopserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * Stand-in for the vendor's licence server, which can't be had here: at the app's licence_address
+ * setting it answers every request (ReaquestTest, Verify) with a refusal and its message, so the
+ * trial check stays in force.
+ */
+public class LicenceServer {
+
+    private static HttpServer running;
+
+    public static synchronized void start() throws Exception {
+        if (running == null) {
+            URI address = URI.create(ShopServer.setting("licence_address"));
+            running = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
+            running.createContext(address.getPath(), exchange -> {
+                ShopServer.read(exchange.getRequestBody());
+                String message = "درخواست نسخه آزمایشی پذیرفته نشد";
+                String reply = new JSONObject(Map.of("status", "FALSE", "message", message,
+                        "error", Map.of("message", message))).toString();
+                ShopServer.send(exchange, 200, "application/json", ShopServer.ascii(reply).getBytes(StandardCharsets.US_ASCII));
+            });
+            running.start();
+        }
+    }
+}
