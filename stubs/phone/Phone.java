@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -54,6 +55,8 @@ public class Phone {
     public void run() throws Exception {
         shopserver.ShopServer.start();
         shopserver.LicenceServer.start();
+        // the phone's media player plays what it is given for a while (Robolectric fetches no media)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         Application app = RuntimeEnvironment.getApplication();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle();
@@ -80,7 +83,8 @@ public class Phone {
         switch (verb) {
             case "open": {
                 String[] parts = arg.split(",");
-                String name = parts[0].contains(".") ? parts[0] : activity.getPackageName() + "." + parts[0];
+                String app = RuntimeEnvironment.getApplication().getPackageName();
+                String name = parts[0].startsWith(app) ? parts[0] : app + "." + parts[0];
                 Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
                 for (int i = 1; i < parts.length; i++) {
                     intent.putExtra(parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
@@ -152,6 +156,10 @@ public class Phone {
         String app = RuntimeEnvironment.getApplication().getPackageName();
         if (component == null || !component.getPackageName().equals(app)) {
             System.out.println("  outside the app: " + intent);
+            if (front() != null) {
+                // the user comes back from the other app
+                stack.get(stack.size() - 1).pause().stop().restart().resume();
+            }
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {

@@ -13,7 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The shop server's actions for the cart, checkout and payment, and the bank stand-in.
+ * The shop server's actions for the cart, checkout and payment, and the bank stand-in: the payment
+ * gateway's page, which can't be had here, served at /bank/?order=N on this server. It shows the
+ * order and takes no payment, so an order stays pending unless a test calls paid(...).
  *
  * A cart belongs to the visitor's googleID (the signed-in email, or the device's push id):
  * {"lines":[{"product_id","variation_id" (0 = none),"quantity"}],"coupon","shipping" (a method_id),
@@ -21,6 +23,9 @@ import java.util.Map;
  * none. Quantities stay within the product's stock (stock 0 = sold out). Prices are the sale price,
  * else the regular price; totals are worked out on every reply: subtotal, discount (the coupon),
  * shipping (the chosen method, else the first), tax 0, total.
+ *
+ * The review step's reviewOrder keeps the chosen shipping method (shippingMethod) and address
+ * (addressType) on the cart; goPayment makes the order from them.
  *
  * Addresses belong to the signed-in account ("billing" and "shipping"), first from the data file's
  * "addresses"; edit_address saves one (status "active") or drops it (status "deactive").

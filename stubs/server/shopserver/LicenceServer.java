@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -19,9 +18,9 @@ public class LicenceServer {
     private static HttpServer running;
 
     public static synchronized void start() throws Exception {
-        if (running == null) {
+        if (running == null || System.getProperties().get("shopserver.licence") != running) {
             URI address = URI.create(ShopServer.setting("licence_address"));
-            running = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
+            running = ShopServer.bind(address, "shopserver.licence");
             running.createContext(address.getPath(), exchange -> {
                 ShopServer.read(exchange.getRequestBody());
                 String message = "درخواست نسخه آزمایشی پذیرفته نشد";

@@ -69,7 +69,7 @@ public class ShopServer {
     private ShopServer(URI address) throws Exception {
         base = "http://" + address.getHost() + ":" + address.getPort();
         store = new Store(this, new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile())), StandardCharsets.UTF_8)));
-        http = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
+        http = bind(address, "shopserver.http");
         http.createContext(address.getPath(), this::api);
         http.createContext("/img/", this::image);
         HomeActions.register(this);
@@ -81,9 +81,23 @@ public class ShopServer {
         http.start();
     }
 
+    /**
+     * A server at the address. Robolectric loads these classes again for each of its sandboxes, so
+     * a server that another sandbox started in this JVM is stopped first; the JVM keeps it under key.
+     */
+    static HttpServer bind(URI address, String key) throws IOException {
+        Object other = System.getProperties().get(key);
+        if (other instanceof HttpServer) {
+            ((HttpServer) other).stop(0);
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
+        System.getProperties().put(key, server);
+        return server;
+    }
+
     /** Starts the server at the app's host_address once, or gives the one already running. */
     public static synchronized ShopServer start() throws Exception {
-        if (running == null) {
+        if (running == null || System.getProperties().get("shopserver.http") != running.http) {
             running = new ShopServer(URI.create(setting("host_address")));
         }
         return running;

@@ -298,6 +298,9 @@ public class AccountTest {
         dialog.findViewById(R.id.yes_btn).performClick();
         assertEquals("", session.getUserToken());
         assertTrue(pager.isFinishing());
+        // as the drawer's sign-out leaves it: no name, the device's own id for the cart
+        assertEquals("", session.getUserName());
+        assertEquals(co.ronash.pushe.Pushe.getPusheId(pager), session.getUserEmail());
 
         signIn();
         AllLayout home = Robolectric.buildActivity(AllLayout.class).setup().get();
@@ -394,6 +397,48 @@ public class AccountTest {
     }
 
     @Test
+    public void announcementsShowAgainAfterLeavingTheTab() throws Exception {
+        signIn();
+        ActivityProfilePager pager = openPager("FragmentEtelaeye");
+        RecyclerView list = tab(pager, 4).findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 3);
+        ViewPager viewPager = pager.findViewById(R.id.viewPager);
+        viewPager.setCurrentItem(0, false);
+        waitUntil(() -> !list.isAttachedToWindow());
+        viewPager.setCurrentItem(4, false);
+        RecyclerView again = tab(pager, 4).findViewById(R.id.recyclerView);
+        waitUntil(() -> again.getChildCount() == 3);
+    }
+
+    @Test
+    public void rowsShowTheirOwnPayButtonAndVariationsAfterScrolling() throws Exception {
+        signIn();
+        for (int i = 0; i < 12; i++) {
+            pendingOrder(9400 + i, "2024-12-04 09:" + (10 + i));
+            if (i > 0) {
+                CartOrders.all(server).get(i).put("status", "processing");
+            }
+        }
+        // the last one has a variation, which its row shows
+        CartOrders.all(server).get(11).getJSONArray("items").getJSONObject(0).put("product_type", "variable")
+                .put("attributes", new JSONArray().put(new JSONObject().put("name", "رنگ").put("option", "مشکی")));
+        RecyclerView list = tab(openPager("ActivityTrackingOrders"), 3).findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
+        for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, 150);
+            idle();
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertTrue(shows(row, "درحال انجام"));
+            assertEquals(View.GONE, row.findViewById(R.id.btn_complete_pay).getVisibility());
+        }
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(12, list.getChildAdapterPosition(last));
+        assertTrue(shows(last, "مشکی"));
+    }
+
+    @Test
     public void everyProvinceHasItsCities() {
         List<List<String>> lists = Arrays.asList(StateCityValueClassProfileFragment.TEHRAN, StateCityValueClassProfileFragment.ALBORZ,
                 StateCityValueClass.TEHRAN, StateCityValueClass.ALBORZ);
@@ -429,8 +474,13 @@ public class AccountTest {
     @Test
     public void profileWithMismatchedPasswordsIsRefused() throws Exception {
         signIn();
-        JSONObject reply = post("action", "setProfile", "userToken", "t1", "first_name", "x", "pass", "abcdef", "verifyPass", "abcdeg");
-        assertFalse(reply.getBoolean("status"));
+        View form = tab(openPager("FragmentPanelKarbari"), 0);
+        waitUntil(() -> text(form, R.id.et_profile_name).equals("علی"));
+        type(form, R.id.et_profile_name, "x");
+        type(form, R.id.et_profile_pass, "abcdef");
+        type(form, R.id.et_profile_verify_pass, "abcdeg");
+        form.findViewById(R.id.submit_profile_info).performClick();
+        waitUntil(() -> "رمز عبور و تکرار آن یکسان نیستند".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("علی", account().getString("first_name"));
         assertEquals("123456", account().getString("password"));
     }
@@ -483,6 +533,7 @@ public class AccountTest {
         server.store.tokens.put("t1", EMAIL);
         session.setUserToken("t1");
         session.setUserEmail(EMAIL);
+        session.setUserName("علی رضایی");
     }
 
     @SuppressWarnings("unchecked")

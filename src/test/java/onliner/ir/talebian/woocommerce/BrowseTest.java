@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-    private static final String PRODUCT_PAGE = "onliner.ir.talebian.woocommerce.ImmersiveDetailActivity";
+    private static final String PRODUCT_PAGE = ImmersiveDetailActivity.class.getName();
     private ShopServer server;
 
     @Before
@@ -227,8 +227,13 @@ public class BrowseTest {
 
     @Test
     public void vendorStoreShowsHeaderAndProductsAndReloadsAfterSort() throws Exception {
-        ActivityController<SallerCategory> controller = Robolectric.buildActivity(SallerCategory.class,
-                new Intent().putExtra("VENDOR_ID", "2").putExtra("VENDOR_NAME", "فروشگاه شمال")).setup();
+        // opened from a product page's seller
+        Activity product103 = open(ImmersiveDetailActivity.class, "id", "103");
+        waitUntil(() -> shows(product103, "فروشگاه شمال"));
+        product103.findViewById(R.id.detail_seller).performClick();
+        Intent toStore = shadowOf(product103).getNextStartedActivity();
+        assertEquals(SallerCategory.class.getName(), toStore.getComponent().getClassName());
+        ActivityController<SallerCategory> controller = Robolectric.buildActivity(SallerCategory.class, toStore).setup();
         SallerCategory store = controller.get();
         waitUntil(() -> titles(store).size() == 7);
         assertTrue(shows(store, "فروشنده : فروشگاه شمال"));

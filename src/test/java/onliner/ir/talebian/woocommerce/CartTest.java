@@ -121,8 +121,7 @@ public class CartTest {
     public void quantityChangeMovesTotalAndReachesServerAtCheckout() throws Exception {
         signIn();
         post("action", "add_to_cart", "googleID", EMAIL, "product_id", "103", "quantity", "1");
-        ActivityController<ActivityAddToCard> cartController = openCartController();
-        Activity cart = cartController.get();
+        Activity cart = openCart();
         waitUntil(() -> shows(cart, "گوشی موبایل مدل گاما"));
 
         // stock 3: a spinner of 1..3
@@ -197,6 +196,8 @@ public class CartTest {
         Activity checkout = next(login, ActivityInformation.class);
         waitUntil(() -> shows(checkout, "پست پیشتاز"));
         assertTrue(shows(checkout, "تهران، خیابان ولیعصر، پلاک ۱۰"));
+        // the visitor's cart is the account's now
+        assertEquals(1, cartOf(EMAIL).getJSONArray("items").length());
     }
 
     @Test
@@ -221,13 +222,13 @@ public class CartTest {
     }
 
     @Test
-    public void addressStepAddsEditsAndDeactivates() throws Exception {
+    public void addressStepDeactivatesEditsAndAdds() throws Exception {
         signIn();
         ActivityController<ActivityInformation> checkoutController = openCheckout();
         Activity checkout = checkoutController.get();
         waitUntil(() -> shows(checkout, "تهران، خیابان ولیعصر، پلاک ۱۰"));
 
-        // deactivate the billing address from the list
+        // deactivate the billing address
         checkout.findViewById(R.id.change_address_tv).performClick();
         Activity list = next(checkout, ActivityAddressList.class);
         waitUntil(() -> rows(list) == 2);
@@ -236,9 +237,24 @@ public class CartTest {
         waitUntil(() -> "آدرس با موفقیت حذف شد".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(addresses().has("billing"));
 
-        // add a billing address
+        // edit the shipping address, now the only row
         checkoutController.pause().resume();
         waitUntil(() -> shows(checkout, "اصفهان، خیابان چهارباغ، پلاک ۵"));
+        checkout.findViewById(R.id.change_address_tv).performClick();
+        Activity list2 = next(checkout, ActivityAddressList.class);
+        waitUntil(() -> rows(list2) == 1);
+        clickRow(list2, 0, R.id.edit_address);
+        Activity edit = next(list2, ActivityAddAddressList.class);
+        assertEquals("علی", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
+        assertEquals(6, ((Spinner) edit.findViewById(R.id.spinner_state)).getSelectedItemPosition());
+        type(edit, R.id.et_address, "اصفهان، خیابان چهارباغ، پلاک ۹");
+        edit.findViewById(R.id.btn_save_address).performClick();
+        waitUntil(edit::isFinishing);
+        assertFalse(addresses().has("billing"));
+        checkoutController.pause().resume();
+        waitUntil(() -> shows(checkout, "اصفهان، خیابان چهارباغ، پلاک ۹"));
+
+        // add a billing address
         checkout.findViewById(R.id.btn_add_address).performClick();
         Activity form = next(checkout, ActivityAddAddressList.class);
         type(form, R.id.et_name, "مریم");
@@ -249,23 +265,8 @@ public class CartTest {
         form.findViewById(R.id.btn_save_address).performClick();
         waitUntil(form::isFinishing);
         assertEquals("FRS", addresses().getJSONObject("billing").getString("state"));
-
-        // edit it from the list
         checkoutController.pause().resume();
         waitUntil(() -> shows(checkout, "شیراز، خیابان زند"));
-        checkout.findViewById(R.id.change_address_tv).performClick();
-        Activity list2 = next(checkout, ActivityAddressList.class);
-        waitUntil(() -> rows(list2) == 2);
-        clickRow(list2, 0, R.id.edit_address);
-        Activity edit = next(list2, ActivityAddAddressList.class);
-        assertEquals("مریم", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
-        assertEquals(5, ((Spinner) edit.findViewById(R.id.spinner_state)).getSelectedItemPosition());
-        type(edit, R.id.et_address, "شیراز، خیابان زند، پلاک ۷");
-        edit.findViewById(R.id.btn_save_address).performClick();
-        waitUntil(edit::isFinishing);
-
-        checkoutController.pause().resume();
-        waitUntil(() -> shows(checkout, "شیراز، خیابان زند، پلاک ۷"));
     }
 
     @Test
@@ -281,6 +282,9 @@ public class CartTest {
         waitUntil(() -> shows(checkout, "بازبینی خرید") && text(checkout, R.id.tv_review_total).equals("15,150,000 تومان"));
         assertTrue(shows(checkout, "گوشی موبایل مدل گاما"));
         assertEquals("250,000 تومان", text(checkout, R.id.tv_review_shipping));
+        // the current step's number in the step colour, the later one's in white
+        assertEquals(0xFF2E7D32, ((TextView) checkout.findViewById(R.id.level_3)).getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, ((TextView) checkout.findViewById(R.id.level_4)).getCurrentTextColor());
 
         checkout.findViewById(R.id.finnish_your_bye_btn).performClick();
         waitUntil(() -> text(checkout, R.id.tv_pay_total).equals("15,150,000"));

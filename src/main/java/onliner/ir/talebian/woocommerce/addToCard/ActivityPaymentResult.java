@@ -301,7 +301,7 @@ public class ActivityPaymentResult extends AppCompatActivity {
                                     // variations (y from 0 to 3). The four branches are
                                     // identical, so a change to one must be repeated in all of
                                     // them.
-                                    if (i == 0) {
+                                    if (y == 0) {
                                         ///////////////// color ////////////////////////
                                         if (vars.getString("type").contains("color")) {
                                             renderColor(vars.getString("id") + "",
@@ -350,7 +350,7 @@ public class ActivityPaymentResult extends AppCompatActivity {
                                                         vars.getString("type") + "",
                                                         vars.getString("value") + "");
                                         }
-                                    } else if (i == 1) {
+                                    } else if (y == 1) {
                                         ///////////////// color ////////////////////////
                                         if (vars.getString("type").contains("color")) {
                                             renderColor(vars.getString("id") + "",
@@ -397,7 +397,7 @@ public class ActivityPaymentResult extends AppCompatActivity {
                                                         vars.getString("type") + "",
                                                         vars.getString("value") + "");
                                         }
-                                    } else if (i == 2) {
+                                    } else if (y == 2) {
                                         ///////////////// color ////////////////////////
                                         if (vars.getString("type").contains("color")) {
                                             renderColor(vars.getString("id") + "",
@@ -444,7 +444,7 @@ public class ActivityPaymentResult extends AppCompatActivity {
                                                         vars.getString("type") + "",
                                                         vars.getString("value") + "");
                                         }
-                                    } else if (i == 3) {
+                                    } else if (y == 3) {
                                         ///////////////// color ////////////////////////
                                         if (vars.getString("type").contains("color")) {
                                             renderColor(vars.getString("id") + "",

@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Announcements tab. Pages are posted to General.HOST_ADDRESS, and the last response is cached in
+ * Announcements tab. Pages are posted to General.HOST_ADDRESS, and the first page is cached in
  * ActivityProfilePager.jsonBlog.
  */
 public class FragmentEtelaeye extends Fragment {
@@ -438,9 +438,11 @@ public class FragmentEtelaeye extends Fragment {
 				}
 			}
 
-			// After a failed fetch this stores "null". That is under 20 characters, so the next
-			// view refetches. initRowJson then fails to parse it and logs.
-			ActivityProfilePager.jsonBlog = "" + this.result;
+			// Only the first page is cached, which a recreated view shows again. After a failed
+			// fetch this stores "null". That is under 20 characters, so the next view refetches.
+			// initRowJson then fails to parse it and logs.
+			if (page < 2)
+				ActivityProfilePager.jsonBlog = "" + this.result;
 			initRowJson("" + this.result);
 			try {
 				mPullToRefreshView.setRefreshing(false);

@@ -567,10 +567,9 @@ public class FragmentPanelKarbari extends StateCityValueClassProfileFragment {
                 dialog.findViewById(R.id.yes_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View mView) {
-                        // Logging out clears the email and token and closes the hosting activity.
-                        // Other session values are kept.
-                        session.setUserEmail("");
-                        session.setUserToken("");
+                        // Logging out clears the session as the drawer's logout does and closes
+                        // the hosting activity.
+                        session.exiteProfile();
                         getActivity().finish();
                     }
                 });
@@ -617,13 +616,16 @@ public class FragmentPanelKarbari extends StateCityValueClassProfileFragment {
 
                                 session.setUserName(user_name);
 
+                            } else {
+                                Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                         } catch (Exception e) {
 
                         }
-                        // This toast shows whenever the server answers, whatever status says or
-                        // whether parsing fails. Only status true updates the stored user name.
+                        // This toast shows whenever the server answers, unless it refuses with a
+                        // message. Only status true updates the stored user name.
                         Toast.makeText(getContext(), "ثبت موفق", Toast.LENGTH_SHORT).show();
 
 

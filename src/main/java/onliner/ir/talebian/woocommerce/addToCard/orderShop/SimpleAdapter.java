@@ -84,6 +84,14 @@ public class SimpleAdapter extends RecyclerView.Adapter {
                 holder.button_place_orderList.setVisibility(View.VISIBLE);
             }
 
+            // A recycled row starts with its five variation rows shown and empty.
+            TextView[] names = {holder.textName1, holder.textName2, holder.textName3, holder.textName4, holder.textName5};
+            LinearLayout[] rows = {holder.layoutText1, holder.layoutText2, holder.layoutText3, holder.layoutText4, holder.layoutText5};
+            for (int i = 0; i < names.length; i++) {
+                names[i].setText("");
+                rows[i].setVisibility(View.VISIBLE);
+            }
+
             // The literal "null" means the order has no variations, and all five variation rows
             // are hidden.
             if (!datas[6].equals("null")) {
@@ -117,8 +125,7 @@ public class SimpleAdapter extends RecyclerView.Adapter {
                 }
 
 
-                  // A variation row is hidden only when its name text is empty. No line here sets
-                  // these rows visible again.
+                  // A variation row is hidden when its name text is empty.
                   try {
 
                     if (holder.textName1.getText().length() < 1) {
@@ -161,9 +168,9 @@ public class SimpleAdapter extends RecyclerView.Adapter {
 
 
             // Each status string is mapped to a display label. Statuses other than completed hide
-            // the three download rows. btn_complete_pay is hidden only for completed and shown
-            // only for pending.
+            // the three download rows. btn_complete_pay is shown only for pending.
             try {
+                holder.btn_complete_pay.setVisibility(View.GONE);
                 if (datas[10].equals("failed")) {
                     holder.tv_status.setText("ناموفق");
                     holder.textTitle1.setVisibility(View.GONE);
