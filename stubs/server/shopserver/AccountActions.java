@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,13 +15,12 @@ import java.util.UUID;
  * The shop server's actions for the account screens: doLogin (the sign-in), getProfile,
  * setProfile, Wishlist, removeFromWishlist, lastViewed, orderHistory and Announcements.
  *
- * The profile is kept on the account itself (the data file's "accounts" entry, changed in place).
+ * The profile is kept on the account itself (the data file's "accounts" entry, changed in place;
+ * "avatar" holds the picture as the app sends it, base64 JPEG).
  * State shared with other areas, all read and written under these names:
- *   store.state("wishlists", HashMap::new): Map<String, List<Integer>>, the account's email to the
- *     ids of the products it wishes for, oldest first (the product page adds to it);
- *   store.state("lastViewed", HashMap::new): Map<String, List<Integer>>, the googleID the app sends
- *     (the signed-in account's email, else the device's push id) to the ids of the products viewed,
- *     most recent first, each once (the product page records views);
+ *   store.state("wishlists", HashMap::new) and store.state("lastViewed", HashMap::new), each a
+ *     Map<String, List<Integer>> from the signed-in account's email to product ids, newest last,
+ *     each once (the product page adds wishes and records views; see ids());
  *   store.state("orders", ArrayList::new): the cart's orders (see CartActions), shown to the
  *     account whose email they carry, after the data file's "past_orders" of that account.
  * Announcements come from the data file's "announcements", newest first, PAGE a page.
@@ -110,12 +109,12 @@ class AccountActions {
             a.put("password", r.param("pass"));
         }
         if (r.param("avatar").length() > 0 && !r.param("avatar").equals("null")) {
-            Base64.getMimeDecoder().decode(r.param("avatar"));
             a.put("avatar", r.param("avatar"));
         }
         return ShopServer.ok(new JSONObject().put("name", (a.optString("first_name") + " " + a.optString("last_name")).trim()));
     }
 
+    /** The product ids kept under a state name ("wishlists", "lastViewed") for an account's email. */
     @SuppressWarnings("unchecked")
     static List<Integer> ids(Store store, String state, String key) {
         Map<String, List<Integer>> all = store.state(state, HashMap::new);
@@ -137,12 +136,16 @@ class AccountActions {
         return ShopServer.ok(new JSONObject().put("wishlist", list));
     }
 
+    /** The most recent first. */
     static JSONObject lastViewed(ShopServer.Request r) throws JSONException {
-        if (r.store.account(r) == null) {
+        JSONObject account = r.store.account(r);
+        if (account == null) {
             return ShopServer.fail(NOT_SIGNED_IN);
         }
         JSONArray list = new JSONArray();
-        for (int id : ids(r.store, "lastViewed", r.param("googleID"))) {
+        List<Integer> viewed = new ArrayList<>(ids(r.store, "lastViewed", account.getString("email")));
+        Collections.reverse(viewed);
+        for (int id : viewed) {
             JSONObject p = r.store.product(id);
             if (p != null && list.length() < r.intParam("count", 40)) {
                 JSONObject card = r.store.card(p);
@@ -169,7 +172,6 @@ class AccountActions {
         for (JSONObject order : all) {
             if (order.getString("email").equals(account.getString("email"))) {
                 JSONObject out = new JSONObject(order.toString());
-                out.remove("address");
                 for (JSONObject item : ShopServer.objects(out.getJSONArray("items"))) {
                     if (!item.optString("image").startsWith("http")) {
                         item.put("image", r.store.image(item.optString("image", "product")));

@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 /**
  * Stand-in for the vendor's licence server, which can't be had here: at the app's licence_address
@@ -24,8 +23,9 @@ public class LicenceServer {
             running.createContext(address.getPath(), exchange -> {
                 ShopServer.read(exchange.getRequestBody());
                 String message = "درخواست نسخه آزمایشی پذیرفته نشد";
-                String reply = new JSONObject(Map.of("status", "FALSE", "message", message,
-                        "error", Map.of("message", message))).toString();
+                // "status" first: the app drops what stands before it
+                String reply = "{\"status\":\"FALSE\",\"message\":" + JSONObject.quote(message)
+                        + ",\"error\":{\"message\":" + JSONObject.quote(message) + "}}";
                 ShopServer.send(exchange, 200, "application/json", ShopServer.ascii(reply).getBytes(StandardCharsets.US_ASCII));
             });
             running.start();

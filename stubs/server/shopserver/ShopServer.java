@@ -154,7 +154,7 @@ public class ShopServer {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            reply = new JSONObject(Map.of("status", false, "message", String.valueOf(e.getMessage())));
+            reply = fail(String.valueOf(e.getMessage()));
         }
         send(exchange, 200, "application/json", ascii(reply.toString()).getBytes(StandardCharsets.US_ASCII));
     }
@@ -165,8 +165,11 @@ public class ShopServer {
     }
 
     /** {"status":false,"message":...} */
-    public static JSONObject fail(String message) throws JSONException {
-        return new JSONObject().put("status", false).put("message", message);
+    public static JSONObject fail(String message) {
+        Map<String, Object> reply = new java.util.LinkedHashMap<>();
+        reply.put("status", false);
+        reply.put("message", message);
+        return new JSONObject(reply);
     }
 
     /** {"status":true,"data":...} */

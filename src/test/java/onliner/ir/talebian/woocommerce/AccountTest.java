@@ -220,7 +220,7 @@ public class AccountTest {
     @Test
     public void lastViewedTabShowsRecentProductsFirst() throws Exception {
         signIn();
-        views(EMAIL, 103, 101);
+        views(101, 103);
         View last = tab(openPager("FragmentLastView"), 2);
         waitUntil(() -> shows(last, "گوشی موبایل مدل گاما"));
         RecyclerView list = last.findViewById(R.id.recycler_view);
@@ -542,14 +542,18 @@ public class AccountTest {
         return all.computeIfAbsent(EMAIL, k -> new ArrayList<>());
     }
 
-    private void wish(Integer... ids) {
-        wishes().addAll(Arrays.asList(ids));
+    /** The product page's wish, for the signed-in account. */
+    private void wish(Integer... ids) throws Exception {
+        for (int id : ids) {
+            assertTrue(post("action", "addToWishlist", "userToken", "t1", "product_id", "" + id).getBoolean("status"));
+        }
     }
 
-    @SuppressWarnings("unchecked")
-    private void views(String googleId, Integer... ids) {
-        Map<String, List<Integer>> all = server.store.state("lastViewed", HashMap::new);
-        all.put(googleId, new ArrayList<>(Arrays.asList(ids)));
+    /** The product page's views, for the signed-in account. */
+    private void views(Integer... ids) throws Exception {
+        for (int id : ids) {
+            assertTrue(post("action", "singleProduct", "userToken", "t1", "id", "" + id).getBoolean("status"));
+        }
     }
 
     private JSONObject account() {

@@ -1,54 +1,10 @@
 package onliner.ir.talebian.woocommerce.notificationBlog;
 
+import onliner.ir.talebian.woocommerce.blog.DataModelBlog;
+
 /**
- * One announcement card. All fields are strings as the server sends them; content is the whole
- * text that a tap on the card shows in place of the excerpt.
+ * One announcement card, the same card as a blog post's: content is the whole text that a tap on
+ * the card shows in place of the excerpt.
  */
-public class DataModelNotificationsBlog {
-
-    private String id, title, excerpt, content, image, date;
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getExcerpt() {
-        return excerpt;
-    }
-
-    public void setExcerpt(String excerpt) {
-        this.excerpt = excerpt;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
+public class DataModelNotificationsBlog extends DataModelBlog {
 }
