@@ -48,7 +48,7 @@ public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
-    private String lastToast;
+    private final List<String> events = new ArrayList<>();
     private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
     @Test
@@ -65,7 +65,11 @@ public class Phone {
         List<String> steps = file.isEmpty() ? new ArrayList<>() : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
         for (String step : steps) {
             if (!step.trim().isEmpty()) {
-                step(step.trim());
+                try {
+                    step(step.trim());
+                } catch (Exception e) {
+                    events.add("step failed: " + e);
+                }
                 settle();
                 show(step);
             }
@@ -93,13 +97,13 @@ public class Phone {
                 break;
             }
             case "tap":
-                if (arg.startsWith("\"")) {
-                    View view = findText(root(), arg.substring(1, arg.length() - 1));
+                if (arg.startsWith("\"") || id(arg) == 0) {
+                    View view = findText(root(), arg.replace("\"", ""));
                     while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                         view = (View) view.getParent();
                     }
                     if (view == null) {
-                        System.out.println("  no text " + arg);
+                        events.add("no text " + arg);
                     } else {
                         view.performClick();
                     }
@@ -155,7 +159,7 @@ public class Phone {
         ComponentName component = intent.getComponent();
         String app = RuntimeEnvironment.getApplication().getPackageName();
         if (component == null || !component.getPackageName().equals(app)) {
-            System.out.println("  outside the app: " + intent);
+            events.add("outside the app: " + intent);
             if (front() != null) {
                 // the user comes back from the other app
                 stack.get(stack.size() - 1).pause().stop().restart().resume();
@@ -225,11 +229,9 @@ public class Phone {
                 }
             }
             String toast = ShadowToast.getTextOfLatestToast();
-            if (toast != null && !toast.equals(lastToast)) {
-                System.out.println("  toast: " + toast);
-                lastToast = toast;
+            if (toast != null) {
+                events.add("toast: " + toast);
                 ShadowToast.reset();
-                lastToast = null;
             }
             quiet = changed ? 0 : quiet + 1;
             Thread.sleep(50);
@@ -239,6 +241,10 @@ public class Phone {
     private void show(String step) {
         Activity activity = front();
         System.out.println("> " + step);
+        for (String event : events) {
+            System.out.println("  " + event);
+        }
+        events.clear();
         if (activity == null) {
             System.out.println("  (the app has closed)");
             return;
