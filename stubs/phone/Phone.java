@@ -273,6 +273,9 @@ public class Phone {
             if (!text.isEmpty()) {
                 out.add(text.replace('\n', ' '));
             }
+            if (((TextView) view).getError() != null) {
+                out.add("(error: " + ((TextView) view).getError() + ")");
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

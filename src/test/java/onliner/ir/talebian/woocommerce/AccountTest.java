@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -38,22 +36,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import onliner.ir.talebian.woocommerce.activities.ActivityLogin;
 import onliner.ir.talebian.woocommerce.activities.ActivityPerson;
@@ -66,12 +55,19 @@ import onliner.ir.talebian.woocommerce.profile.ActivityProfilePager;
 import onliner.ir.talebian.woocommerce.sharedprefrence.Session;
 import shopserver.ShopServer;
 
+import static onliner.ir.talebian.woocommerce.TestApp.idle;
+import static onliner.ir.talebian.woocommerce.TestApp.next;
+import static onliner.ir.talebian.woocommerce.TestApp.post;
+import static onliner.ir.talebian.woocommerce.TestApp.pull;
+import static onliner.ir.talebian.woocommerce.TestApp.started;
+import static onliner.ir.talebian.woocommerce.TestApp.text;
+import static onliner.ir.talebian.woocommerce.TestApp.type;
+import static onliner.ir.talebian.woocommerce.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -586,66 +582,12 @@ public class AccountTest {
         return Robolectric.buildActivity(ActivityProfilePager.class, intent).setup();
     }
 
-    /** What pulling the list down does: the refresh layout calls its listener. */
-    private static void pull(View refreshLayout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
-    }
-
     /** The view of the pager's tab at a position, once the pager has made it. */
     private static View tab(AppCompatActivity pager, int position) throws InterruptedException {
         Fragment[] found = new Fragment[1];
         waitUntil(() -> (found[0] = pager.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position)) != null && found[0].getView() != null);
         return found[0].getView();
-    }
-
-    /** The Activity that from started, opened as the app would. */
-    private static Activity next(Activity from, Class<? extends Activity> type) {
-        Intent intent = started(from, type);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        type(a.getWindow().getDecorView(), id, text);
-    }
-
-    private static void type(View v, int id, String text) {
-        ((TextView) v.findViewById(id)).setText(text);
     }
 
     private static boolean shows(View v, String text) {
@@ -663,24 +605,5 @@ public class AccountTest {
             }
         }
         return false;
-    }
-
-    private JSONObject post(String... fields) throws Exception {
-        StringBuilder body = new StringBuilder("master_vendor_id=demo-shop");
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        URLConnection conn = new URL(ShopServer.setting("host_address")).openConnection();
-        conn.setDoOutput(true);
-        try (OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream())) {
-            out.write(body.toString());
-        }
-        StringBuilder sb = new StringBuilder();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                sb.append(line);
-            }
-        }
-        return new JSONObject(sb.toString());
     }
 }

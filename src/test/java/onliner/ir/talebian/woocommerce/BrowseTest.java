@@ -2,15 +2,11 @@ package onliner.ir.talebian.woocommerce;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,17 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import onliner.ir.talebian.woocommerce.SallerCategory.SallerAdapter;
 import onliner.ir.talebian.woocommerce.SallerCategory.SallerCategory;
@@ -43,6 +30,16 @@ import onliner.ir.talebian.woocommerce.categorytwo.ItemAdapter;
 import onliner.ir.talebian.woocommerce.search.ActivitySearch;
 import shopserver.ShopServer;
 
+import static onliner.ir.talebian.woocommerce.TestApp.clickText;
+import static onliner.ir.talebian.woocommerce.TestApp.find;
+import static onliner.ir.talebian.woocommerce.TestApp.findText;
+import static onliner.ir.talebian.woocommerce.TestApp.idle;
+import static onliner.ir.talebian.woocommerce.TestApp.next;
+import static onliner.ir.talebian.woocommerce.TestApp.post;
+import static onliner.ir.talebian.woocommerce.TestApp.refresh;
+import static onliner.ir.talebian.woocommerce.TestApp.scrollToEnd;
+import static onliner.ir.talebian.woocommerce.TestApp.shows;
+import static onliner.ir.talebian.woocommerce.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -399,26 +396,6 @@ public class BrowseTest {
         return dialog;
     }
 
-    /** The Activity that from started, opened as the app would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void refresh(Activity a) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.swipeRefreshLayout))).onRefresh();
-    }
-
-    private static void scrollToEnd(RecyclerView rows) {
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        rows.scrollBy(0, 10);
-        idle();
-    }
-
     /** Taps slide n of a banner slider. */
     private static void clickBanner(BannerSlider slider, int n) {
         ViewPager pager = (ViewPager) slider.getChildAt(0);
@@ -464,91 +441,5 @@ public class BrowseTest {
             ids.add(items.getJSONObject(i).getInt("id"));
         }
         return ids.toString();
-    }
-
-    private JSONObject post(String... fields) throws Exception {
-        StringBuilder body = new StringBuilder("master_vendor_id=" + URLEncoder.encode(ShopServer.setting("master_vendor_id"), "UTF-8"));
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        URLConnection conn = new URL(ShopServer.setting("host_address")).openConnection();
-        conn.setDoOutput(true);
-        try (OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream())) {
-            out.write(body.toString());
-        }
-        StringBuilder reply = new StringBuilder();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                reply.append(line);
-            }
-        }
-        return new JSONObject(reply.toString());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return findText(a.getWindow().getDecorView(), text) != null;
-    }
-
-    /** Taps the shown view with this text, or the nearest clickable view holding it. */
-    private static void clickText(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
-        assertNotNull("no " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
-    private static View findText(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(Activity a, Class<T> type) {
-        List<View> all = new ArrayList<>();
-        all.add(a.getWindow().getDecorView());
-        for (int i = 0; i < all.size(); i++) {
-            if (type.isInstance(all.get(i)) && all.get(i).isShown()) {
-                return type.cast(all.get(i));
-            }
-            if (all.get(i) instanceof ViewGroup) {
-                for (int j = 0; j < ((ViewGroup) all.get(i)).getChildCount(); j++) {
-                    all.add(((ViewGroup) all.get(i)).getChildAt(j));
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,7 +3,6 @@ package onliner.ir.talebian.woocommerce;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,13 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,9 +39,14 @@ import onliner.ir.talebian.woocommerce.sharedprefrence.Session;
 import shopserver.CartActions;
 import shopserver.ShopServer;
 
+import static onliner.ir.talebian.woocommerce.TestApp.idle;
+import static onliner.ir.talebian.woocommerce.TestApp.post;
+import static onliner.ir.talebian.woocommerce.TestApp.read;
+import static onliner.ir.talebian.woocommerce.TestApp.shows;
+import static onliner.ir.talebian.woocommerce.TestApp.text;
+import static onliner.ir.talebian.woocommerce.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -471,10 +469,7 @@ public class CartTest {
 
     /** The Activity that from started, opened as the app would. */
     private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T t = Robolectric.buildActivity(type, intent).setup().get();
+        T t = TestApp.next(from, type);
         last = t;
         return t;
     }
@@ -489,10 +484,6 @@ public class CartTest {
                 dump(((ViewGroup) v).getChildAt(i), indent + "  ");
             }
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
@@ -510,49 +501,12 @@ public class CartTest {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return shows(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View v, String text) {
-        if (!v.isShown()) {
-            return false;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static <T extends View> T find(Activity a, Class<T> type) {
-        List<View> all = new ArrayList<>();
-        all.add(a.getWindow().getDecorView());
-        for (int i = 0; i < all.size(); i++) {
-            if (type.isInstance(all.get(i)) && all.get(i).isShown()) {
-                return type.cast(all.get(i));
-            }
-            if (all.get(i) instanceof ViewGroup) {
-                for (int j = 0; j < ((ViewGroup) all.get(i)).getChildCount(); j++) {
-                    all.add(((ViewGroup) all.get(i)).getChildAt(j));
-                }
-            }
+        T found = TestApp.find(a, type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return found;
     }
 
     private static int rows(Activity a) {
@@ -605,31 +559,7 @@ public class CartTest {
         return post("action", "getOrder", "id", "" + id, "googleID", EMAIL, "userToken", "t1").getJSONObject("data");
     }
 
-    /** A request to the shop server, as the app sends them. */
-    private JSONObject post(String... fields) throws Exception {
-        StringBuilder body = new StringBuilder("master_vendor_id=demo-shop");
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        URLConnection conn = new URL(ShopServer.setting("host_address")).openConnection();
-        conn.setDoOutput(true);
-        try (OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream())) {
-            out.write(body.toString());
-        }
-        return new JSONObject(read(conn));
-    }
-
     private static String get(String url) throws Exception {
         return read(new URL(url).openConnection());
-    }
-
-    private static String read(URLConnection conn) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                sb.append(line);
-            }
-        }
-        return sb.toString();
     }
 }

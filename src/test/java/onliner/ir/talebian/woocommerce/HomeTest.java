@@ -1,7 +1,6 @@
 package onliner.ir.talebian.woocommerce;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,13 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import co.ronash.pushe.Pushe;
 import onliner.ir.talebian.woocommerce.activities.ActivityLogin;
@@ -34,6 +27,8 @@ import onliner.ir.talebian.woocommerce.search.ActivitySearch;
 import onliner.ir.talebian.woocommerce.sharedprefrence.Session;
 import shopserver.ShopServer;
 
+import static onliner.ir.talebian.woocommerce.TestApp.send;
+import static onliner.ir.talebian.woocommerce.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,30 +48,10 @@ public class HomeTest {
         server.reset();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static void post(String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(General.HOST_ADDRESS).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        connection.getInputStream().readAllBytes();
-    }
-
     /** The launcher's intent for the home screen, once the index reply has arrived. */
     private Intent launch() throws Exception {
         ActivityController<FullscreenActivity> launcher = Robolectric.buildActivity(FullscreenActivity.class).setup();
-        waitFor(() -> launcher.get().isFinishing());
+        waitUntil(() -> launcher.get().isFinishing());
         return shadowOf(launcher.get()).getNextStartedActivity();
     }
 
@@ -100,13 +75,13 @@ public class HomeTest {
 
     @Test
     public void startShowsTheHomeRowsAndTheCartBadge() throws Exception {
-        post("action=add_to_cart&product_id=106&quantity=2&googleID=" + Pushe.getPusheId(RuntimeEnvironment.getApplication()));
+        send("action=add_to_cart&product_id=106&quantity=2&googleID=" + Pushe.getPusheId(RuntimeEnvironment.getApplication()));
         Intent intent = launch();
         assertEquals(AllLayout.class.getName(), intent.getComponent().getClassName());
         assertEquals(8, new JSONArray(intent.getStringExtra("resultJson")).length());
         assertEquals("تومان", General.currency);
         AllLayout home = Robolectric.buildActivity(AllLayout.class, intent).setup().get();
-        waitFor(() -> rows(home).getAdapter() != null && shows(rows(home), "گوشی موبایل مدل آلفا"));
+        waitUntil(() -> rows(home).getAdapter() != null && shows(rows(home), "گوشی موبایل مدل آلفا"));
         assertEquals(8, rows(home).getAdapter().getItemCount());
         assertEquals("2", ((TextView) home.findViewById(R.id.drawer_item_count_add_to_card)).getText().toString());
     }
@@ -120,7 +95,7 @@ public class HomeTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipeRefreshLayout))).onRefresh();
-        waitFor(() -> shows(rows(home), "گوشی تازه"));
+        waitUntil(() -> shows(rows(home), "گوشی تازه"));
     }
 
     @Test
@@ -129,17 +104,17 @@ public class HomeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllLayout.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("EXIT", true);
         AllLayout home = Robolectric.buildActivity(AllLayout.class, intent).setup().get();
-        waitFor(() -> rows(home).getAdapter() != null && shows(rows(home), "پیشنهاد شگفت‌انگیز"));
+        waitUntil(() -> rows(home).getAdapter() != null && shows(rows(home), "پیشنهاد شگفت‌انگیز"));
         assertEquals(8, rows(home).getAdapter().getItemCount());
     }
 
     @Test
     public void drawerOpensItsEntriesAndBackLeavesOnTheSecondPress() throws Exception {
         AllLayout home = Robolectric.buildActivity(AllLayout.class, launch()).setup().get();
-        waitFor(() -> rows(home).getAdapter() != null);
+        waitUntil(() -> rows(home).getAdapter() != null);
         android.support.v4.widget.DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         home.findViewById(R.id.image_home).performClick();
-        waitFor(() -> drawerOpen(drawer));
+        waitUntil(() -> drawerOpen(drawer));
         RecyclerView menu = home.findViewById(R.id.drawer_recyclerView);
         assertEquals(3, menu.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.icon_social_3).getVisibility());
@@ -152,9 +127,9 @@ public class HomeTest {
         assertEquals("favorite", login.getStringExtra("ActivityName"));
 
         home.findViewById(R.id.image_home).performClick();
-        waitFor(() -> drawerOpen(drawer));
+        waitUntil(() -> drawerOpen(drawer));
         home.onBackPressed();
-        waitFor(() -> !drawerOpen(drawer));
+        waitUntil(() -> !drawerOpen(drawer));
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertFalse(home.isFinishing());
@@ -171,7 +146,7 @@ public class HomeTest {
     @Test
     public void bannersAndAdsFollowTheirLinks() throws Exception {
         AllLayout home = Robolectric.buildActivity(AllLayout.class, launch()).setup().get();
-        waitFor(() -> rows(home).getAdapter() != null && home.findViewById(R.id.banner_sliderok) != null);
+        waitUntil(() -> rows(home).getAdapter() != null && home.findViewById(R.id.banner_sliderok) != null);
         View slider = home.findViewById(R.id.banner_sliderok);
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) slider).getChildAt(0);
         pages.getChildAt(0).performClick();
@@ -179,7 +154,7 @@ public class HomeTest {
         assertEquals(CategoryTwo.class.getName(), archive.getComponent().getClassName());
         assertEquals("11", archive.getStringExtra("id"));
         pages.setCurrentItem(1);
-        waitFor(() -> pages.getChildCount() > 1);
+        waitUntil(() -> pages.getChildCount() > 1);
         for (int i = 0; i < pages.getChildCount(); i++) {
             if (pages.getChildAt(i).getLeft() == pages.getWidth()) {
                 pages.getChildAt(i).performClick();
@@ -190,7 +165,7 @@ public class HomeTest {
         assertEquals("https://shop.example/offers", site.getDataString());
 
         rows(home).scrollToPosition(4);
-        waitFor(() -> home.findViewById(R.id.tablighat_two_one) != null);
+        waitUntil(() -> home.findViewById(R.id.tablighat_two_one) != null);
         home.findViewById(R.id.tablighat_two_one).performClick();
         assertEquals("tel:02100000000", shadowOf(home).getNextStartedActivity().getDataString());
     }
@@ -220,7 +195,7 @@ public class HomeTest {
         session.setUserEmail("user@shop.example");
         AllLayout home = Robolectric.buildActivity(AllLayout.class, launch()).setup().get();
         home.findViewById(R.id.drawer_exit).performClick();
-        waitFor(() -> home.isFinishing());
+        waitUntil(() -> home.isFinishing());
         assertEquals(1, logouts[0]);
         assertEquals("", session.getUserToken());
         assertEquals(AllLayout.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

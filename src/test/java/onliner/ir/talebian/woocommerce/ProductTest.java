@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,16 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import onliner.ir.talebian.woocommerce.SallerCategory.SallerCategory;
 import onliner.ir.talebian.woocommerce.activities.ActivityLogin;
@@ -48,11 +39,15 @@ import onliner.ir.talebian.woocommerce.profile.ActivityProfilePager;
 import onliner.ir.talebian.woocommerce.sharedprefrence.Session;
 import shopserver.ShopServer;
 
+import static onliner.ir.talebian.woocommerce.TestApp.clickText;
+import static onliner.ir.talebian.woocommerce.TestApp.idle;
+import static onliner.ir.talebian.woocommerce.TestApp.next;
+import static onliner.ir.talebian.woocommerce.TestApp.request;
+import static onliner.ir.talebian.woocommerce.TestApp.shows;
+import static onliner.ir.talebian.woocommerce.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -397,21 +392,6 @@ public class ProductTest {
         throw new AssertionError("no comment " + id);
     }
 
-    private static JSONObject request(String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append("=").append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        URLConnection conn = new URL(ShopServer.setting("host_address")).openConnection();
-        conn.setDoOutput(true);
-        try (OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream())) {
-            out.write(body.toString());
-        }
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
-            return new JSONObject(in.readLine());
-        }
-    }
-
     private static int headerRoom(RecyclerView rows, int child) {
         Rect room = new Rect();
         rows.getDecoratedBoundsWithMargins(rows.getChildAt(child), room);
@@ -436,61 +416,6 @@ public class ProductTest {
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = findDescribed(((ViewGroup) v).getChildAt(i), description);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return findText(a.getWindow().getDecorView(), text) != null;
-    }
-
-    private static void clickText(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
-        assertNotNull("no " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
-    private static View findText(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = findText(((ViewGroup) v).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

@@ -3,13 +3,10 @@ package onliner.ir.talebian.woocommerce;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -20,16 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import onliner.ir.talebian.woocommerce.activities.AboutActivity;
 import onliner.ir.talebian.woocommerce.blog.ActivityBlog;
@@ -42,12 +29,19 @@ import onliner.ir.talebian.woocommerce.questions.ActivityQuestions;
 import onliner.ir.talebian.woocommerce.sharedprefrence.Session;
 import shopserver.ShopServer;
 
+import static onliner.ir.talebian.woocommerce.TestApp.clickText;
+import static onliner.ir.talebian.woocommerce.TestApp.idle;
+import static onliner.ir.talebian.woocommerce.TestApp.next;
+import static onliner.ir.talebian.woocommerce.TestApp.refresh;
+import static onliner.ir.talebian.woocommerce.TestApp.request;
+import static onliner.ir.talebian.woocommerce.TestApp.scrollToEnd;
+import static onliner.ir.talebian.woocommerce.TestApp.shows;
+import static onliner.ir.talebian.woocommerce.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -253,14 +247,14 @@ public class ReadingTest {
         assertTrue(form.isShowing());
         assertNull(ShadowToast.getLatestToast());
 
-        JSONObject list = call("action", "singleComment", "id", "5018", "page", "1");
+        JSONObject list = request("action", "singleComment", "id", "5018", "page", "1");
         assertEquals(1, list.getJSONObject("data").getJSONObject("comments").getJSONArray("orderByDate").length());
     }
 
     @Test
     public void commentsAskedForAProductIdAreTheProducts() throws Exception {
         // the product screens send the same actions and fields; an id that names no post is a product's
-        JSONObject product = call("action", "singleComment", "id", "101", "page", "1");
+        JSONObject product = request("action", "singleComment", "id", "101", "page", "1");
         // the products' reply: their reviews, with likes
         JSONObject first = product.getJSONObject("data").getJSONObject("comments").getJSONArray("orderByDate").getJSONObject(0);
         assertTrue(first.has("cld_like_count"));
@@ -289,44 +283,10 @@ public class ReadingTest {
         ((TextInputLayout) form.findViewById(field)).getEditText().setText(text);
     }
 
-    /** A request to the shop server as the app sends it. */
-    private static JSONObject call(String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(fields[i], "utf8")).append('=')
-                    .append(URLEncoder.encode(fields[i + 1], "utf8"));
-        }
-        URLConnection conn = new URL(General.HOST_ADDRESS).openConnection();
-        conn.setDoOutput(true);
-        try (OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream())) {
-            out.write(body.toString());
-        }
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"))) {
-            return new JSONObject(in.readLine());
-        }
-    }
-
-    private static void clickText(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
-        assertNotNull("no " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
     private static <T extends Activity> T fromDrawer(int item, Class<T> type) {
         Activity home = Robolectric.buildActivity(AllLayout.class).setup().get();
         home.findViewById(item).performClick();
         return next(home, type);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The title of the data file's n-th post (0 = the newest). */
@@ -340,57 +300,5 @@ public class ReadingTest {
 
     private static String post(Activity a, int n) {
         return ((BlogAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter()).mItems.get(n).getTitle();
-    }
-
-    private static void refresh(Activity a) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.swipeRefreshLayout))).onRefresh();
-    }
-
-    private static void scrollToEnd(RecyclerView rows) {
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        rows.scrollBy(0, 10);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return findText(a.getWindow().getDecorView(), text) != null;
-    }
-
-    private static View findText(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import onliner.ir.talebian.woocommerce.activities.ActivityRequestCustomer;
 import shopserver.LicenceServer;
 
-import static onliner.ir.talebian.woocommerce.HomeTest.waitFor;
+import static onliner.ir.talebian.woocommerce.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -60,7 +60,7 @@ public class RequestCustomerTest {
     public void wellFormedRequestShowsTheRefusalAndStaysOnTheFirstStep() throws Exception {
         submit("shop.example", "09123456789");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.progressBar).getVisibility());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("درخواست نسخه آزمایشی پذیرفته نشد", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.customer_request_code).getVisibility());
