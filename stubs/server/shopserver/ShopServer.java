@@ -227,10 +227,4 @@ public class ShopServer {
         }
         return list;
     }
-
-    public static void main(String[] args) throws Exception {
-        start();
-        LicenceServer.start();
-        System.out.println("shop server at " + setting("host_address") + ", licence stand-in at " + setting("licence_address"));
-    }
 }
