@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -96,23 +100,35 @@ public class Phone {
                 open(intent, -1);
                 break;
             }
-            case "tap":
-                if (arg.startsWith("\"") || id(arg) == 0) {
-                    View view = findText(root(), arg.replace("\"", ""));
-                    while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-                        view = (View) view.getParent();
-                    }
-                    if (view == null) {
-                        events.add("no text " + arg);
-                    } else {
-                        view.performClick();
-                    }
+            case "tap": {
+                // a touch lands on the clickable view under the middle of the one named, else on its
+                // nearest clickable parent
+                View view = arg.startsWith("\"") || id(arg) == 0 ? findText(root(), arg.replace("\"", "")) : under(find(arg));
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                if (view == null) {
+                    events.add("no text " + arg);
                 } else {
-                    find(arg).performClick();
+                    view.performClick();
                 }
                 break;
+            }
             case "type": {
-                ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                View field = find(arg.substring(0, arg.indexOf('=')));
+                if (field instanceof TextInputLayout) {
+                    field = ((TextInputLayout) field).getEditText();
+                }
+                ((EditText) field).setText(arg.substring(arg.indexOf('=') + 1));
+                break;
+            }
+            case "pull": {
+                // the end of a user's pull: the spinner turns and the layout's listener is called
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) find(arg);
+                layout.setRefreshing(true);
+                Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
                 break;
             }
             case "menu":
@@ -120,8 +136,14 @@ public class Phone {
                 break;
             case "item": {
                 View list = find(arg.substring(0, arg.indexOf('=')));
+                if (list instanceof ViewGroup && ((ViewGroup) list).getChildAt(0) instanceof ViewPager) {
+                    // a slider: its pages
+                    list = ((ViewGroup) list).getChildAt(0);
+                }
                 int n = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
-                if (list instanceof Spinner) {
+                if (list instanceof ViewPager) {
+                    ((ViewPager) list).setCurrentItem(n, false);
+                } else if (list instanceof Spinner) {
                     ((Spinner) list).setSelection(n);
                 } else if (list instanceof AdapterView) {
                     AdapterView<?> adapterView = (AdapterView<?>) list;
@@ -228,6 +250,10 @@ public class Phone {
                     changed = true;
                 }
             }
+            for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                events.add("broadcast: " + broadcast);
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null) {
                 events.add("toast: " + toast);
@@ -297,6 +323,26 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    /** The clickable view under the middle of the given one (the page shown, on a pager), else the view itself. */
+    private static View under(View view) {
+        if (view.isClickable() || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        ViewGroup group = (ViewGroup) view;
+        int x = group.getScrollX() + group.getWidth() / 2;
+        int y = group.getScrollY() + group.getHeight() / 2;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            if (child.isShown() && x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom()) {
+                View found = under(child);
+                if (found.isClickable()) {
+                    return found;
+                }
+            }
+        }
+        return view;
     }
 
     private static View firstClickable(View view) {
