@@ -12,7 +12,11 @@ class HomeActions {
     static void register(ShopServer server) {
         server.on("index", HomeActions::index);
         server.on("layeredCategories", HomeActions::layeredCategories);
-        server.on("doLogout", r -> new JSONObject().put("status", true));
+        server.on("doLogout", r -> {
+            // ends the sign-in of the account that googleID (its email) names
+            r.store.tokens.values().removeIf(r.param("googleID")::equals);
+            return new JSONObject().put("status", true);
+        });
     }
 
     static JSONObject index(ShopServer.Request r) throws Exception {

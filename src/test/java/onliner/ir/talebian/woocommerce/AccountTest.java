@@ -277,6 +277,7 @@ public class AccountTest {
 
         first.findViewById(R.id.layout_big_content).performClick();
         assertTrue(text(first, R.id.tv_excerpt).startsWith("تا پایان این هفته همه سفارش های"));
+        assertEquals(Integer.MAX_VALUE, ((TextView) first.findViewById(R.id.tv_excerpt)).getMaxLines());
 
         GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
         int columns = grid.getSpanCount();

@@ -138,6 +138,12 @@ public class BrowseTest {
     }
 
     @Test
+    public void emptyCategorySaysSo() throws Exception {
+        Activity page = open(ActivityMain.class, "id", "4");
+        waitUntil(() -> shows(page, "در این دسته، محصولی ثبت نشده است"));
+    }
+
+    @Test
     public void subCategoryWithChildrenExpandsToThem() throws Exception {
         server.store.data.getJSONArray("categories").put(new JSONObject().put("id", 111).put("parent", 11)
                 .put("title", "گوشی هوشمند").put("image", "cat-smart"));

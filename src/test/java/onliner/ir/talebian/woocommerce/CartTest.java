@@ -268,6 +268,21 @@ public class CartTest {
     }
 
     @Test
+    public void refusedAddressSaveShowsTheServersReason() throws Exception {
+        // no sign-in: the server refuses the address
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAddAddressList.class).putExtra("TYPE", "billing");
+        Activity form = Robolectric.buildActivity(ActivityAddAddressList.class, intent).setup().get();
+        type(form, R.id.et_name, "مریم");
+        type(form, R.id.et_family, "احمدی");
+        type(form, R.id.et_address, "شیراز، خیابان زند");
+        type(form, R.id.et_mobile, "09130000000");
+        ((Spinner) form.findViewById(R.id.spinner_state)).setSelection(5);
+        form.findViewById(R.id.btn_save_address).performClick();
+        waitUntil(() -> "ابتدا وارد حساب کاربری شوید".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void reviewThenPaymentWithCoupons() throws Exception {
         signIn();
         post("action", "add_to_cart", "googleID", EMAIL, "product_id", "103", "quantity", "1");

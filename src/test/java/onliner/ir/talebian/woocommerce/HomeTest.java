@@ -27,6 +27,7 @@ import onliner.ir.talebian.woocommerce.search.ActivitySearch;
 import onliner.ir.talebian.woocommerce.sharedprefrence.Session;
 import shopserver.ShopServer;
 
+import static onliner.ir.talebian.woocommerce.TestApp.post;
 import static onliner.ir.talebian.woocommerce.TestApp.send;
 import static onliner.ir.talebian.woocommerce.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -84,6 +85,9 @@ public class HomeTest {
         waitUntil(() -> rows(home).getAdapter() != null && shows(rows(home), "گوشی موبایل مدل آلفا"));
         assertEquals(8, rows(home).getAdapter().getItemCount());
         assertEquals("2", ((TextView) home.findViewById(R.id.drawer_item_count_add_to_card)).getText().toString());
+        // the data file's three offers fill three cards; the others stay hidden
+        assertEquals(View.VISIBLE, home.findViewById(R.id.card_ashnayi03).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.card_ashnayi04).getVisibility());
     }
 
     @Test
@@ -184,19 +188,15 @@ public class HomeTest {
     }
 
     @Test
-    public void logoutPostsDoLogoutAndClearsTheAccount() throws Exception {
-        final int[] logouts = {0};
-        server.on("doLogout", r -> {
-            logouts[0]++;
-            return ShopServer.ok("");
-        });
+    public void logoutEndsTheSignInOnTheServerAndClearsTheAccount() throws Exception {
+        String token = post("action", "doLogin", "email", "user@shop.example", "password", "123456").getJSONObject("data").getString("token");
         Session session = new Session(RuntimeEnvironment.getApplication());
-        session.setUserToken("token-1");
+        session.setUserToken(token);
         session.setUserEmail("user@shop.example");
         AllLayout home = Robolectric.buildActivity(AllLayout.class, launch()).setup().get();
         home.findViewById(R.id.drawer_exit).performClick();
         waitUntil(() -> home.isFinishing());
-        assertEquals(1, logouts[0]);
+        waitUntil(() -> !server.store.tokens.containsKey(token));
         assertEquals("", session.getUserToken());
         assertEquals(AllLayout.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

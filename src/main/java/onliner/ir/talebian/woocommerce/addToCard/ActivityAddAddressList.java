@@ -133,7 +133,7 @@ public class ActivityAddAddressList extends StateCityValueClass {
                     session.setAddressValue("true");
                     finish();
                 } else {
-                    Toast.makeText(ActivityAddAddressList.this, json.getString("message"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ActivityAddAddressList.this, json.getJSONObject("data").getString("message"), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 Toast.makeText(ActivityAddAddressList.this, "خطا در ارتباط با سرور", Toast.LENGTH_SHORT).show();

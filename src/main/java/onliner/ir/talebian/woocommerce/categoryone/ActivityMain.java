@@ -1085,6 +1085,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                                     }
                                 }
                             } else {
+                                dasteBandiOnvan.setVisibility(View.VISIBLE);
                                 dasteBandiOnvan.setText("در این دسته، محصولی ثبت نشده است");
                                 mAsyncExpandableListView.setVisibility(View.GONE);
                             }
