@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -137,6 +138,7 @@ public class HomeTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertFalse(home.isFinishing());
+        assertEquals("برای خروج دوباره کلیک کنید", ShadowToast.getTextOfLatestToast());
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
