@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import onliner.ir.talebian.woocommerce.activities.ActivityLogin;
 import onliner.ir.talebian.woocommerce.addToCard.ActivityAddAddressList;
@@ -40,15 +39,16 @@ import shopserver.CartActions;
 import shopserver.ShopServer;
 
 import static onliner.ir.talebian.woocommerce.TestApp.idle;
+import static onliner.ir.talebian.woocommerce.TestApp.next;
 import static onliner.ir.talebian.woocommerce.TestApp.post;
 import static onliner.ir.talebian.woocommerce.TestApp.read;
 import static onliner.ir.talebian.woocommerce.TestApp.shows;
 import static onliner.ir.talebian.woocommerce.TestApp.text;
 import static onliner.ir.talebian.woocommerce.TestApp.type;
+import static onliner.ir.talebian.woocommerce.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -255,12 +255,7 @@ public class CartTest {
         // add a billing address
         checkout.findViewById(R.id.btn_add_address).performClick();
         Activity form = next(checkout, ActivityAddAddressList.class);
-        type(form, R.id.et_name, "مریم");
-        type(form, R.id.et_family, "احمدی");
-        type(form, R.id.et_address, "شیراز، خیابان زند");
-        type(form, R.id.et_mobile, "09130000000");
-        ((Spinner) form.findViewById(R.id.spinner_state)).setSelection(5);
-        form.findViewById(R.id.btn_save_address).performClick();
+        saveAddress(form);
         waitUntil(form::isFinishing);
         assertEquals("FRS", addresses().getJSONObject("billing").getString("state"));
         checkoutController.pause().resume();
@@ -272,12 +267,7 @@ public class CartTest {
         // no sign-in: the server refuses the address
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAddAddressList.class).putExtra("TYPE", "billing");
         Activity form = Robolectric.buildActivity(ActivityAddAddressList.class, intent).setup().get();
-        type(form, R.id.et_name, "مریم");
-        type(form, R.id.et_family, "احمدی");
-        type(form, R.id.et_address, "شیراز، خیابان زند");
-        type(form, R.id.et_mobile, "09130000000");
-        ((Spinner) form.findViewById(R.id.spinner_state)).setSelection(5);
-        form.findViewById(R.id.btn_save_address).performClick();
+        saveAddress(form);
         waitUntil(() -> "ابتدا وارد حساب کاربری شوید".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
     }
@@ -441,7 +431,6 @@ public class CartTest {
         intent.putExtra("RESULT", reply.toString());
         intent.putExtra("PAY_ID", "" + reply.getJSONObject("data").getInt("orderID"));
         Activity result = Robolectric.buildActivity(ActivityPaymentResult.class, intent).setup().get();
-        last = result;
         waitUntil(() -> rows(result) > 0);
 
         // the fifth item's memory size
@@ -471,49 +460,21 @@ public class CartTest {
     private ActivityController<ActivityAddToCard> openCartController() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAddToCard.class);
         intent.putExtra("action", "retrive_cart");
-        ActivityController<ActivityAddToCard> c = Robolectric.buildActivity(ActivityAddToCard.class, intent).setup();
-        last = c.get();
-        return c;
+        return Robolectric.buildActivity(ActivityAddToCard.class, intent).setup();
     }
 
     private ActivityController<ActivityInformation> openCheckout() {
-        ActivityController<ActivityInformation> c = Robolectric.buildActivity(ActivityInformation.class).setup();
-        last = c.get();
-        return c;
+        return Robolectric.buildActivity(ActivityInformation.class).setup();
     }
 
-    /** The Activity that from started, opened as the app would. */
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        T t = TestApp.next(from, type);
-        last = t;
-        return t;
-    }
-
-    static Activity last;
-
-    private static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " shown=" + v.isShown() + " h=" + v.getHeight()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                if (last != null) dump(last.getWindow().getDecorView(), "");
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
+    /** Fills in the address form and saves it. */
+    private static void saveAddress(Activity form) {
+        type(form, R.id.et_name, "مریم");
+        type(form, R.id.et_family, "احمدی");
+        type(form, R.id.et_address, "شیراز، خیابان زند");
+        type(form, R.id.et_mobile, "09130000000");
+        ((Spinner) form.findViewById(R.id.spinner_state)).setSelection(5);
+        form.findViewById(R.id.btn_save_address).performClick();
     }
 
     private static <T extends View> T find(Activity a, Class<T> type) {
