@@ -1237,7 +1237,11 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
             Intent callIntent = new Intent(Intent.ACTION_VIEW);
             // data is parsed as a complete URI, so it must carry its own scheme, e.g. "tel:...".
             callIntent.setData(Uri.parse(data));
-            startActivity(callIntent);
+            try {
+                startActivity(callIntent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
         } else if (type.contains("DeepLinkArchive")) {
             try {
@@ -1611,11 +1615,11 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                             // The server may print text before the JSON, so the body is split on
                             // the status key and rebuilt from the second piece. For example,
                             // "junk{\"status\":true,\"data\":{...}}" yields
-                            // "{\"status\":true,\"data\":{...}}". Text after a second occurrence
-                            // of the key is dropped. If the key is absent, the index throws, the
-                            // catch swallows it, and resulttJson keeps whatever it held before.
+                            // "{\"status\":true,\"data\":{...}}". If the key is absent, the index
+                            // throws, the catch swallows it, and resulttJson keeps whatever it held
+                            // before.
                             String spliter = "\"status\":";
-                            String[] versionOrg = resultt.split(spliter);
+                            String[] versionOrg = resultt.split(spliter, 2);
                             resulttJson = "{\"status\":" + versionOrg[1];
                         } catch (Exception e) {
                         }
@@ -2013,8 +2017,8 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
             // Catches anything thrown while hiding, reading or filling below, including failures
             // partway through the loop. Buttons already shown by then stay shown.
             try {
-            // An empty array hides the whole scroll row. The buttons inside it are not touched on
-            // this path.
+            // An empty array hides the whole scroll row, and a filled one shows it again. The
+            // buttons inside it are not touched on the empty path.
             if (countCategories>0){
 
 
@@ -2022,6 +2026,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                 // Every button is hidden before filling, so a recycled holder that last showed
                 // more categories keeps no stale buttons. Only slots that get a non-empty title
                 // below are made visible again.
+                ((CategoryViewHolder) holder).dastebandi_scrol.setVisibility(View.VISIBLE);
                 try {
                     ((CategoryViewHolder) holder).dastebandi01.setVisibility(View.GONE);
                     ((CategoryViewHolder) holder).dastebandi02.setVisibility(View.GONE);
@@ -3619,12 +3624,11 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                 // body was read, so it stays null when the request failed.
                 if (resultt != null) {
                     // keep only the JSON object starting at the "status" key
-                    String test[] = resultt.split("\"status\":");
+                    String test[] = resultt.split("\"status\":", 2);
                     // Rebuilds the object from the text after the first "status" key. Example: a
                     // body of abc{"status":1,"data":[]} splits into "abc{" and 1,"data":[]},
-                    // giving {"status":1,"data":[]}. Text after a second "status" key is dropped.
-                    // With no such key, test[1] throws, the catch swallows it, and
-                    // layeredCategories keeps its old value.
+                    // giving {"status":1,"data":[]}. With no such key, test[1] throws, the catch
+                    // swallows it, and layeredCategories keeps its old value.
                     layeredCategories = "{\"status\":" + "" + test[1];
                 }
             } catch (Exception ex) {

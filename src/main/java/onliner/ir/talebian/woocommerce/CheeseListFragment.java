@@ -143,8 +143,8 @@ public class CheeseListFragment extends Fragment {
             } catch (Exception e) {
             }
 
-            // A missing URL at this position is swallowed, and the image view keeps its previous
-            // content. Glide shows no_pic_onliner while loading and on error.
+            // A missing URL at this position is swallowed, and the image view shows no_pic_onliner
+            // instead of a recycled row's picture. Glide shows it while loading and on error.
             try {
                 String id = iMageItems.get(position);
                 // Glide is bound to General.context rather than to this fragment's lifecycle.
@@ -153,6 +153,8 @@ public class CheeseListFragment extends Fragment {
                         .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.no_pic_onliner))
                         .into(holder.mImageView);
             } catch (Exception e) {
+                Glide.with(General.context).clear(holder.mImageView);
+                holder.mImageView.setImageResource(R.drawable.no_pic_onliner);
             }
 
         }

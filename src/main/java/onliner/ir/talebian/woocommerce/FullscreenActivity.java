@@ -73,7 +73,7 @@ public class FullscreenActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Object result) {
             try {
-                JSONObject jobj = new JSONObject("{\"status\":" + ((String) result).split("\"status\":")[1]);
+                JSONObject jobj = new JSONObject("{\"status\":" + ((String) result).split("\"status\":", 2)[1]);
                 JSONObject data = jobj.getJSONObject("data");
                 JSONObject settings = data.getJSONObject("settings");
                 JSONObject colors = settings.getJSONObject("colors");

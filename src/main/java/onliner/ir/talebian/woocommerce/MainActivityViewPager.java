@@ -237,11 +237,13 @@ public class MainActivityViewPager extends AppCompatActivity {
                     // Walks the data from last to first, so page 0 shows the last data entry.
                     // Titles and ids are appended in the same pass, so index k of nameCategories,
                     // idCategories and the adapter all describe the same tab. For example, with 3
-                    // entries, page 0 is data[2] and page 2 is data[0].
+                    // entries, page 0 is data[2] and page 2 is data[0]. There are pages for the
+                    // first 15 entries only, so later ones get no tab.
                     for (int i = this.countCategory - 1; i > -1; i--) {
+                        if (i > 14) continue;
                         JSONObject rows = dataa.getJSONObject(i);
                         JSONObject parent = rows.getJSONObject("parent");
-                        JSONArray child = rows.getJSONArray("childs");
+                        JSONArray child = rows.optJSONArray("childs");
                         // Stays 0 if reading the child count fails, so the category gets an empty
                         // page instead of aborting the loop.
                         int f = 0;

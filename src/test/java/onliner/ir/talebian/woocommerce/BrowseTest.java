@@ -102,6 +102,21 @@ public class BrowseTest {
     }
 
     @Test
+    public void categoryTabsPastTheFifteenthKeepTheirTitles() throws Exception {
+        for (int id = 5; id <= 16; id++) {
+            server.store.data.getJSONArray("categories").put(new JSONObject().put("id", id).put("parent", 0).put("title", "دسته " + id));
+        }
+        Activity home = Robolectric.buildActivity(AllLayout.class).setup().get();
+        waitUntil(() -> !AllLayout.layeredCategories.isEmpty());
+        home.findViewById(R.id.drawer_item_category).performClick();
+        ViewPager pager = next(home, MainActivityViewPager.class).findViewById(R.id.viewpager);
+        // pages for the first fifteen, the fifteenth first; each tab's title is its page's
+        assertEquals(15, pager.getAdapter().getCount());
+        assertEquals("دسته 15", pager.getAdapter().getPageTitle(0));
+        assertEquals("موبایل و تبلت", pager.getAdapter().getPageTitle(14));
+    }
+
+    @Test
     public void categoryPageShowsSliderAdsSubCategoriesAndRows() throws Exception {
         Activity page = open(ActivityMain.class, "id", "1");
         waitUntil(() -> page.findViewById(R.id.activity_main_layout).getVisibility() == View.VISIBLE);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,29 @@ public class HomeTest {
     }
 
     @Test
+    public void homeFillsWhenItsDataHoldsAnotherStatusKey() throws Exception {
+        server.store.settings().put("status", "open");
+        AllLayout home = Robolectric.buildActivity(AllLayout.class, launch()).setup().get();
+        waitUntil(() -> rows(home).getAdapter() != null && shows(rows(home), "گوشی موبایل مدل آلفا"));
+        server.store.product(101).put("title", "گوشی تازه");
+        TestApp.refresh(home);
+        waitUntil(() -> shows(rows(home), "گوشی تازه"));
+    }
+
+    @Test
+    public void aCategoryRowReboundFromAnEmptyOneShowsItsCategories() throws Exception {
+        server.store.array("home").put(new JSONObject().put("type", "categories").put("categories", new JSONArray()));
+        AllLayout home = Robolectric.buildActivity(AllLayout.class, launch()).setup().get();
+        waitUntil(() -> rows(home).getAdapter() != null);
+        RecyclerView.Adapter adapter = rows(home).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows(home), 1);
+        adapter.bindViewHolder(holder, adapter.getItemCount() - 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.parent_dastebandi_scrol).getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.parent_dastebandi_scrol).getVisibility());
+    }
+
+    @Test
     public void homeIconBringsBackAFilledHomeScreen() throws Exception {
         launch();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllLayout.class)
@@ -174,6 +198,18 @@ public class HomeTest {
         waitUntil(() -> home.findViewById(R.id.tablighat_two_one) != null);
         home.findViewById(R.id.tablighat_two_one).performClick();
         assertEquals("tel:02100000000", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aCallBannerOnAPhoneWithNoDialerLeavesTheHomeScreenOpen() throws Exception {
+        server.store.array("home").getJSONObject(0).getJSONArray("slides").getJSONObject(0)
+                .put("link", new JSONObject().put("type", "CallNumber").put("data", "tel:02100000000"));
+        AllLayout home = Robolectric.buildActivity(AllLayout.class, launch()).setup().get();
+        waitUntil(() -> rows(home).getAdapter() != null && home.findViewById(R.id.banner_sliderok) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        View slider = home.findViewById(R.id.banner_sliderok);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) slider).getChildAt(0)).getChildAt(0).performClick();
+        assertFalse(home.isFinishing());
     }
 
     @Test

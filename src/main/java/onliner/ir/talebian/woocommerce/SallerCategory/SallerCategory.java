@@ -504,12 +504,11 @@ public class SallerCategory extends AppCompatActivity {
                 String result = "" + result2;
                 if (result != null) {
                     // Keeps only the text after the first "status" key and rebuilds a JSON object
-                    // from it. This means any text the server prints before the JSON is dropped. A
-                    // second "status" key would also cut off everything from that point on. If the
+                    // from it. This means any text the server prints before the JSON is dropped. If the
                     // key is missing, the index throws, the catch below swallows it, and nothing
                     // is rendered. A failed request arrives here as the text "null", so it ends
                     // the same way.
-                    result = "{\"status\":" + result.split("\"status\":")[1];
+                    result = "{\"status\":" + result.split("\"status\":", 2)[1];
                     initRowJson("" + result);
                 }
             } catch (Exception e) {

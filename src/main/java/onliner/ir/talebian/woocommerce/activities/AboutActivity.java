@@ -423,7 +423,7 @@ public class AboutActivity extends AppCompatActivity {
 
                     try {
                         // drop any output in front of the JSON status field
-                        result = "{\"status\":" + result.split("\"status\":")[1];
+                        result = "{\"status\":" + result.split("\"status\":", 2)[1];
                     } catch (Exception e) {
                     }
 

@@ -138,7 +138,7 @@ public class ActivityLogin extends AppCompatActivity {
         protected void onPostExecute(String result) {
             progress_bar.setVisibility(View.GONE);
             try {
-                JSONObject jsonObject = new JSONObject("{\"status\":" + result.split("\"status\":")[1]);
+                JSONObject jsonObject = new JSONObject("{\"status\":" + result.split("\"status\":", 2)[1]);
                 if (jsonObject.getBoolean("status")) {
                     JSONObject user = jsonObject.getJSONObject("data");
                     session.setUserToken(user.getString("token"));

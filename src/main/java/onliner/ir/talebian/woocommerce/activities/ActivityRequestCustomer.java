@@ -248,7 +248,7 @@ public class ActivityRequestCustomer extends AppCompatActivity
             try {
                 // For example, 'Notice...{"status":"TRUE"}' becomes '{"status":"TRUE"}'. If
                 // '"status":' is absent, [1] throws and result is parsed unchanged.
-                result = "{\"status\":" + result.split("\"status\":")[1];
+                result = "{\"status\":" + result.split("\"status\":", 2)[1];
             }catch (Exception es){}
             try {
                 // Cleared before parsing, so a malformed reply still allows another attempt.
@@ -361,7 +361,7 @@ public class ActivityRequestCustomer extends AppCompatActivity
                 progressBar.setVisibility(View.GONE);
                 // Drop anything the server printed before the JSON payload.
                 try {
-                    result = "{\"status\":" + result.split("\"status\":")[1];
+                    result = "{\"status\":" + result.split("\"status\":", 2)[1];
                 }catch (Exception es){}
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getString("status").equals("TRUE")) {

@@ -387,7 +387,7 @@ public class ActivityAddToCard extends AppCompatActivity {
             try {
                 if (result != null) {
                     try {
-                        String[] aaa = result.split("\"status\":");
+                        String[] aaa = result.split("\"status\":", 2);
                         String bbb = aaa[1];
                         result = "{\"status\":" + bbb;
                     } catch (Exception e) {
@@ -631,7 +631,7 @@ public class ActivityAddToCard extends AppCompatActivity {
             try {
                 if (result != null) {
                     try {
-                        String[] aaa = result.split("\"status\":");
+                        String[] aaa = result.split("\"status\":", 2);
                         String bbb = aaa[1];
                         result = "{\"status\":" + bbb;
                     } catch (Exception e) {

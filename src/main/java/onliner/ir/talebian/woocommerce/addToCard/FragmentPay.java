@@ -355,11 +355,10 @@ public class FragmentPay extends Fragment {
                     try {
                         // The server may print text before the JSON, so everything up to the first
                         // "status": marker is cut and the object opening is put back. Example:
-                        // notice{"status":true,"data":{}} becomes {"status":true,"data":{}}. Only
-                        // the part up to a second "status": marker, if one exists, is kept. With
+                        // notice{"status":true,"data":{}} becomes {"status":true,"data":{}}. With
                         // no marker, split yields one element, the index throws, and result is
                         // left as it was.
-                        result = "{\"status\":" + result.split("\"status\":")[1];
+                        result = "{\"status\":" + result.split("\"status\":", 2)[1];
                     } catch (Exception ex){}
                     // Spinners are hidden and sections shown once any body arrived, even if the
                     // JSON below fails to parse.
@@ -642,7 +641,7 @@ public class FragmentPay extends Fragment {
                     try {
                         // Same trimming as in RunPaymentJson: the body is re-prefixed from the
                         // first "status": marker. If there is no marker, result is kept unchanged.
-                        result = "{\"status\":" + result.split("\"status\":")[1];
+                        result = "{\"status\":" + result.split("\"status\":", 2)[1];
                     } catch (Exception ex){}
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -755,7 +754,7 @@ public class FragmentPay extends Fragment {
                     try {
                         // Same trimming as in RunPaymentJson: the body is re-prefixed from the
                         // first "status": marker. If there is no marker, result is kept unchanged.
-                        result = "{\"status\":" + result.split("\"status\":")[1];
+                        result = "{\"status\":" + result.split("\"status\":", 2)[1];
                     } catch (Exception ex){}
                     try {
                         JSONObject jsonObject = new JSONObject(result);

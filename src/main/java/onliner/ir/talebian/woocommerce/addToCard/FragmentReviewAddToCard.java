@@ -121,7 +121,7 @@ public class FragmentReviewAddToCard extends Fragment {
                     return;
                 }
                 try {
-                    result = "{\"status\":" + result.split("\"status\":")[1];
+                    result = "{\"status\":" + result.split("\"status\":", 2)[1];
                 } catch (Exception e) {
                 }
                 JSONObject json = new JSONObject(result);

@@ -345,10 +345,9 @@ public class FragmentSendBuy extends Fragment {
                         // The server reply may carry text before the JSON, so the body is rebuilt
                         // from the first "status": key onward. For example,
                         // notice{"status":true,"data":{}} becomes {"status":true,"data":{}}.
-                        // Element [1] is only the text between the first and any second "status":
-                        // key. When the key is absent, the index throws, the catch leaves the body
+                        // When the key is absent, the index throws, the catch leaves the body
                         // unchanged, and JSON parsing below decides.
-                        this.result = "{\"status\":" + this.result.split("\"status\":")[1];
+                        this.result = "{\"status\":" + this.result.split("\"status\":", 2)[1];
                     } catch (Exception e) {
                     }
 

@@ -422,7 +422,7 @@ public class ActivityBlog extends AppCompatActivity {
                 try {
                     temp = result + "";
                     // keep only the JSON part starting at the "status" key
-                    temp = "{\"status\":" + (temp.split("\"status\":")[1]);
+                    temp = "{\"status\":" + (temp.split("\"status\":", 2)[1]);
                 } catch (Exception e) {
                 }
             }

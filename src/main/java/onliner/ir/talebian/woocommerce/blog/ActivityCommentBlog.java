@@ -341,9 +341,8 @@ public class ActivityCommentBlog extends AppCompatActivity {
                     jsoncom = "" + value;
                     // Everything before the first "status": key is dropped and the key is put
                     // back, so a body like xyz{"status":true,...} becomes {"status":true,...}.
-                    // split cuts at every occurrence, so a second "status": key anywhere later
-                    // would end the kept text there.
-                    jsoncom = jsoncom.split("\"status\":")[1];
+                    // split cuts at the first occurrence only, so a later "status": key stays.
+                    jsoncom = jsoncom.split("\"status\":", 2)[1];
                     jsoncom = "{\"status\":" + jsoncom;
                 } catch (Exception e) {
                 }
@@ -592,7 +591,7 @@ public class ActivityCommentBlog extends AppCompatActivity {
             try {
                 // Same prefix stripping as the comment loader. If the marker is missing, the index
                 // throws, the catch is empty, and result stays raw for the parse below.
-                result = "{\"status\":" + result.split("\"status\":")[1];
+                result = "{\"status\":" + result.split("\"status\":", 2)[1];
             } catch (Exception e) {
             }
 

@@ -433,7 +433,11 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
     private void callNumberIntent(String data) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(data));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -768,7 +768,7 @@ public class CategoryTwo extends AppCompatActivity {
                             // is dropped. If the marker is absent, index [1] throws, the catch
                             // below swallows it, and initRowJson is not called, so the list stays
                             // as it was.
-                            result = "{" + "\"status\":" + result.split("\"status\":")[1];
+                            result = "{" + "\"status\":" + result.split("\"status\":", 2)[1];
                         } else {
                             // Same trimming for the category response, keyed on "newest":, which
                             // initRowJson then reads as the "newest" object.

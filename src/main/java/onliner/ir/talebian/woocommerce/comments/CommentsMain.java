@@ -692,7 +692,7 @@ public class CommentsMain extends AppCompatActivity {
                         // If the marker is absent, split yields one element and the index throws.
                         // The exception is ignored and result is parsed unchanged. For example,
                         // `Warning...{"status":true,...}` becomes `{"status":true,...}`.
-                        result = "{\"status\":" + result.split("\"status\":")[1];
+                        result = "{\"status\":" + result.split("\"status\":", 2)[1];
                     } catch (Exception ignore) {
                     }
 

@@ -101,7 +101,7 @@ public class DialogSubmitComment extends AppCompatActivity {
                     sb.append(line);
                 }
                 reader.close();
-                result = "{\"status\":" + sb.toString().split("\"status\":")[1];
+                result = "{\"status\":" + sb.toString().split("\"status\":", 2)[1];
                 return result;
             } catch (Exception e) {
                 return null;

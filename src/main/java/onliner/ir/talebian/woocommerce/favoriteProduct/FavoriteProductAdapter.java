@@ -373,9 +373,8 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
                     // keep only the JSON part starting at the status field
                     try {
                         // Example: <br>{"status":true} becomes {"status":true}. Without a
-                        // "status": marker, index 1 throws and resultt stays as received. With two
-                        // markers, only the text between them is kept.
-                        resultt = "{\"status\":" + resultt.split("\"status\":")[1];
+                        // "status": marker, index 1 throws and resultt stays as received.
+                        resultt = "{\"status\":" + resultt.split("\"status\":", 2)[1];
                     } catch (Exception e) {
                     }
 

@@ -419,7 +419,7 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
                     // Drops everything before the first "status": key and reopens the object, so
                     // xx{"status":true,...} becomes {"status":true,...}. If the key is absent,
                     // split[1] throws and the text is passed on unchanged.
-                    String[] split = (result.split("\"status\":"));
+                    String[] split = (result.split("\"status\":", 2));
                     result = "{\"status\":" + split[1];
                 } catch (Exception ex) {
 

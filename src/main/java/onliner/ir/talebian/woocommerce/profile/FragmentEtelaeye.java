@@ -431,9 +431,8 @@ public class FragmentEtelaeye extends Fragment {
 				try {
 					this.result = "" + result;
 					// Drops everything before the first "status": key. For example,
-					// junk{"status":true,…} becomes {"status":true,…}. Only the text up to a
-					// second "status": is kept.
-					this.result = "{\"status\":" + this.result.split("\"status\":")[1];
+					// junk{"status":true,…} becomes {"status":true,…}.
+					this.result = "{\"status\":" + this.result.split("\"status\":", 2)[1];
 				} catch (Exception e) {
 				}
 			}

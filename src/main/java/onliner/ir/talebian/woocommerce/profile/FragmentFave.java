@@ -375,7 +375,7 @@ public class FragmentFave extends Fragment {
                 try {
                     result = o + "";
                     // drop anything the server printed before the JSON body
-                    result = "{\"status\":" + result.split("\"status\":")[1];
+                    result = "{\"status\":" + result.split("\"status\":", 2)[1];
                 } catch (Exception e) {
 
                 }

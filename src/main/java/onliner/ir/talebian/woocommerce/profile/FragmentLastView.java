@@ -483,7 +483,7 @@ public class FragmentLastView extends Fragment {
                     // brace back. For example, "abc{\"status\":true,\"data\":[]}" becomes
                     // "{\"status\":true,\"data\":[]}". If the key is absent, index 1 throws and
                     // result keeps the whole raw response.
-                    result = "{\"status\":" + result.split("\"status\":")[1];
+                    result = "{\"status\":" + result.split("\"status\":", 2)[1];
                 } catch (Exception ignore) {
                 }
             }

@@ -924,10 +924,10 @@ public class FragmentPanelKarbari extends StateCityValueClassProfileFragment {
 
             try {
                 // The text is rebuilt from the first "status" key, so anything before it is
-                // dropped. Only the text up to a second occurrence of that key is kept. If the key
-                // is missing, split(...)[1] throws and the text stays as it was read.
+                // dropped. If the key is missing, split(...)[1] throws and the text stays as it was
+                // read.
                 if (result != null)
-                    result = "{\"status\":" + result.split("\"status\":")[1];
+                    result = "{\"status\":" + result.split("\"status\":", 2)[1];
             } catch (Exception ignored) {
             }
 

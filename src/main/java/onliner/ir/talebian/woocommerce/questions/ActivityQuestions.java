@@ -807,11 +807,10 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
                     // Drop anything the server printed before the JSON body
                     try {
                         // The body is rebuilt from the first "status": key onward, which drops
-                        // anything the server printed before the JSON. parts[1] holds only the
-                        // text between the first and any second occurrence of that key. With no
+                        // anything the server printed before the JSON. With no
                         // occurrence, parts[1] throws, the catch leaves result unchanged, and
                         // parsing below decides.
-                        String parts[] = result.split("\"status\":");
+                        String parts[] = result.split("\"status\":", 2);
                         result = "{\"status\":" + parts[1];
                     } catch (Exception ignore) {
                     }

@@ -414,7 +414,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // notice{"id":3,"status":true} becomes {"status":true}. Without a status
                         // key, split[1] throws, the catch keeps result unchanged, and the JSON
                         // parse below decides.
-                        String split[] = result.split("\"status\":");
+                        String split[] = result.split("\"status\":", 2);
                         result = "{\"status\":" + split[1];
                     } catch (Exception e) {
 
