@@ -55,6 +55,7 @@ class Color8ClickListener implements View.OnClickListener {
             }
             virayeshKharidd.setUnsellectAllColor();
             virayeshKharidd.setUnsellect_AllImageSelected();
+            virayeshKharidd.setUnsellect_AllText1Selected();
             virayeshKharidd.mLayout.setEnabled(true);
             // Recording this swatch here is what lets the next click on it take the deselect
             // branch.
@@ -78,24 +79,19 @@ class Color8ClickListener implements View.OnClickListener {
                     virayeshKharidd.mLayout.setEnabled(true);
 
                     virayeshKharidd.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
-                    String check = "";
 
-                    // Every row whose colour contains the chosen colour goes into the
+                    // Every row whose colour is the chosen colour goes into the
                     // *_selected_orig lists. Only the first row per image option also goes into
                     // the *_selected_uniq lists. Both sets are appended to here, never cleared.
                     for (int i = 0; i < color_length; i++) {
-                        if (virayeshKharidd.option_color_orig.get(i).contains(virayeshKharidd.option_color_uniq.get(7))) {
+                        if (virayeshKharidd.option_color_orig.get(i).equals(virayeshKharidd.option_color_uniq.get(7))) {
                             virayeshKharidd.value_image_selected_orig.add("" + virayeshKharidd.value_image_orig.get(i));
                             virayeshKharidd.option_image_selected_orig.add("" + virayeshKharidd.option_image_orig.get(i));
                             virayeshKharidd.id_image_selected_orig.add(virayeshKharidd.id_image_orig.get(i));
                             virayeshKharidd.name_image_selected_orig.add("" + virayeshKharidd.name_image_orig.get(i));
                             // only the first occurrence of each image option goes into the uniq lists
-                            if (check.length() > 1 && check.contains("" + virayeshKharidd.option_image_orig.get(i))) {
+                            if (virayeshKharidd.option_image_selected_uniq.contains("" + virayeshKharidd.option_image_orig.get(i))) {
                             } else {
-                                // check starts empty, so the first matching row always gets in.
-                                // Options are joined with a trailing space, e.g. "red " then "red
-                                // blue ".
-                                check += virayeshKharidd.option_image_orig.get(i) + " ";
                                 virayeshKharidd.value_image_selected_uniq.add("" + virayeshKharidd.value_image_orig.get(i));
                                 virayeshKharidd.option_image_selected_uniq.add("" + virayeshKharidd.option_image_orig.get(i));
                                 virayeshKharidd.id_image_selected_uniq.add(virayeshKharidd.id_image_orig.get(i));
@@ -178,9 +174,8 @@ class Color8ClickListener implements View.OnClickListener {
                     // The text picker opens the panel fully, while the image picker above only
                     // anchors it.
                     virayeshKharidd.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-                    String check = "";
                     for (int i = 0; i < color_length; i++) {
-                        if (virayeshKharidd.option_color_orig.get(i).contains(virayeshKharidd.option_color_uniq.get(7))) {
+                        if (virayeshKharidd.option_color_orig.get(i).equals(virayeshKharidd.option_color_uniq.get(7))) {
                             virayeshKharidd.value_text1_selected_orig.add("" + virayeshKharidd.value_text1_orig.get(i));
                             virayeshKharidd.option_text1_selected_orig.add("" + virayeshKharidd.option_text1_orig.get(i));
                             virayeshKharidd.id_text1_selected_orig.add(virayeshKharidd.id_text1_orig.get(i));
@@ -189,9 +184,8 @@ class Color8ClickListener implements View.OnClickListener {
                             // text option.
                             virayeshKharidd.iid_text1_selected_orig.add(i);
                             // only the first occurrence of each text option goes into the uniq lists
-                            if (check.length() > 1 && check.contains("" + virayeshKharidd.option_text1_orig.get(i))) {
+                            if (virayeshKharidd.option_text1_selected_uniq.contains("" + virayeshKharidd.option_text1_orig.get(i))) {
                             } else {
-                                check += virayeshKharidd.option_text1_orig.get(i) + " ";
                                 virayeshKharidd.value_text1_selected_uniq.add("" + virayeshKharidd.value_text1_orig.get(i));
                                 virayeshKharidd.option_text1_selected_uniq.add("" + virayeshKharidd.option_text1_orig.get(i));
                                 virayeshKharidd.id_text1_selected_uniq.add(virayeshKharidd.id_text1_orig.get(i));

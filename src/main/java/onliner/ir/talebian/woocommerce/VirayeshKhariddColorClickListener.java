@@ -74,22 +74,18 @@ class VirayeshKhariddColorClickListener implements View.OnClickListener {
                     activity.visibleViews(activity.imagelayout);
                 activity.mLayout.setEnabled(true);
                 activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-                String par = "";
                 // collect the image options that belong to the chosen color
                 for (int i = 0; i < s; i++) {
-                    // A row belongs to this color when its color option contains the chosen unique
-                    // color's text.
-                    if (activity.option_color_orig.get(i).contains(activity.option_color_uniq.get(index))) {
+                    // A row belongs to this color when its color option is the chosen unique color.
+                    if (activity.option_color_orig.get(i).equals(activity.option_color_uniq.get(index))) {
 
                         activity.value_image_selected_orig.add("" + activity.value_image_orig.get(i));
                         activity.option_image_selected_orig.add("" + activity.option_image_orig.get(i));
                         activity.id_image_selected_orig.add(activity.id_image_orig.get(i));
                         activity.name_image_selected_orig.add("" + activity.name_image_orig.get(i));
 
-                        // par tracks the image options already added. Any option whose text
-                        // already occurs in par is skipped.
-                        if (par.length() <= 1 || !par.contains("" + activity.option_image_orig.get(i))) {
-                            par += activity.option_image_orig.get(i) + " ";
+                        // An image option already in the uniq list is skipped.
+                        if (!activity.option_image_selected_uniq.contains("" + activity.option_image_orig.get(i))) {
                             activity.value_image_selected_uniq.add("" + activity.value_image_orig.get(i));
                             activity.option_image_selected_uniq.add("" + activity.option_image_orig.get(i));
                             activity.id_image_selected_uniq.add(activity.id_image_orig.get(i));
@@ -182,10 +178,9 @@ class VirayeshKhariddColorClickListener implements View.OnClickListener {
                     activity.visibleViews(activity.text1layout);
                 activity.mLayout.setEnabled(true);
                 activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-                String par = "";
                 // collect the text1 options that belong to the chosen color
                 for (int i = 0; i < s; i++) {
-                    if (activity.option_color_orig.get(i).contains(activity.option_color_uniq.get(index))) {
+                    if (activity.option_color_orig.get(i).equals(activity.option_color_uniq.get(index))) {
                         activity.value_text1_selected_orig.add("" + activity.value_text1_orig.get(i));
                         activity.option_text1_selected_orig.add("" + activity.option_text1_orig.get(i));
                         activity.id_text1_selected_orig.add(activity.id_text1_orig.get(i));
@@ -193,8 +188,7 @@ class VirayeshKhariddColorClickListener implements View.OnClickListener {
                         // Keeps each match's row index alongside its values.
                         activity.iid_text1_selected_orig.add(i);
 
-                        if (par.length() <= 1 || !par.contains("" + activity.option_text1_orig.get(i))) {
-                            par += activity.option_text1_orig.get(i) + " ";
+                        if (!activity.option_text1_selected_uniq.contains("" + activity.option_text1_orig.get(i))) {
 
                             activity.value_text1_selected_uniq.add("" + activity.value_text1_orig.get(i));
                             activity.option_text1_selected_uniq.add("" + activity.option_text1_orig.get(i));

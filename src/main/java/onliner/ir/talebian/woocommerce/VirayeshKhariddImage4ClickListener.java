@@ -41,7 +41,6 @@ class VirayeshKhariddImage4ClickListener implements View.OnClickListener {
             owner.selectedImagelayout = "image4l";
             // The border is set after the reset calls so the tapped image keeps the highlight.
             owner.image4l.setBorderColor(Color.parseColor("#0084FF"));
-            String temp = "";
             // With one attribute the image alone picks the product; id_image_selected_uniq needs at least
             // four entries.
             if (owner.attributes_length < 2) {
@@ -52,21 +51,19 @@ class VirayeshKhariddImage4ClickListener implements View.OnClickListener {
                     owner.mLayout.setEnabled(true);
                     owner.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
                     // The *_orig lists are parallel and read at m, so each needs at least ss
-                    // entries. Every matching row goes to *_selected_orig; temp keeps one entry
-                    // per text1 option in *_uniq, e.g. rows S, M, S give temp "S M " and uniq S,
-                    // M.
+                    // entries. Every matching row goes to *_selected_orig, and *_uniq keeps one
+                    // entry per text1 option, e.g. rows S, M, S give uniq S, M.
                     for (int m = 0; m < ss; m++) {
-                        if (owner.option_image_orig.get(m).contains(owner.option_image_selected_uniq.get(3)) && owner.option_color_orig.get(m).contains(owner.selectedColorOption)) {
+                        if (owner.option_image_orig.get(m).equals(owner.option_image_selected_uniq.get(3)) && owner.option_color_orig.get(m).equals(owner.selectedColorOption)) {
                             owner.value_text1_selected_orig.add("" + owner.value_text1_orig.get(m));
                             owner.option_text1_selected_orig.add("" + owner.option_text1_orig.get(m));
                             owner.id_text1_selected_orig.add(owner.id_text1_orig.get(m));
                             owner.name_text1_selected_orig.add("" + owner.name_text1_orig.get(m));
                             owner.iid_text1_selected_orig.add(m);
 
-                            if (temp.length() > 1 && temp.contains("" + owner.option_text1_orig.get(m))) {
+                            if (owner.option_text1_selected_uniq.contains("" + owner.option_text1_orig.get(m))) {
 
                             } else {
-                                temp = temp + owner.option_text1_orig.get(m) + " ";
                                 owner.value_text1_selected_uniq.add("" + owner.value_text1_orig.get(m));
                                 owner.option_text1_selected_uniq.add("" + owner.option_text1_orig.get(m));
                                 owner.id_text1_selected_uniq.add(owner.id_text1_orig.get(m));

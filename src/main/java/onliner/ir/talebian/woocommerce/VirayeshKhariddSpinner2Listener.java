@@ -27,7 +27,6 @@ class VirayeshKhariddSpinner2Listener implements AdapterView.OnItemSelectedListe
         }
 
         if (pos > -1) {
-            String par = "";
             if (activity.attributes_length < 2) {
                 // pos indexes idUniq_Text1_1, so that list must be in the same order as the
                 // spinner's items.
@@ -44,9 +43,7 @@ class VirayeshKhariddSpinner2Listener implements AdapterView.OnItemSelectedListe
 
                 // collect the text2 options that belong to the chosen text1 option
                 for (int i = 0; i < s; i++) {
-                    // This is contains, not equals: a row matches whenever its text1 option
-                    // includes the chosen text.
-                    if (activity.option_text1_orig.get(i).contains(activity.option_text1_uniq.get(pos))) {
+                    if (activity.option_text1_orig.get(i).equals(activity.option_text1_uniq.get(pos))) {
 
                         activity.value_text2_selected_orig.add("" + activity.value_text2_orig.get(i));
                         activity.option_text2_selected_orig.add("" + activity.option_text2_orig.get(i));
@@ -56,10 +53,8 @@ class VirayeshKhariddSpinner2Listener implements AdapterView.OnItemSelectedListe
                         // the same row.
                         activity.iid_text2_selected_orig.add(i);
 
-                        // The first match is always added; later ones only when their text is not
-                        // yet in par.
-                        if (par.length() <= 0 || !par.contains("" + activity.option_text2_orig.get(i))) {
-                            par += activity.option_text2_orig.get(i) + " ";
+                        // Each text2 option goes into the uniq lists once.
+                        if (!activity.option_text2_selected_uniq.contains("" + activity.option_text2_orig.get(i))) {
                             activity.value_text2_selected_uniq.add("" + activity.value_text2_orig.get(i));
                             activity.option_text2_selected_uniq.add("" + activity.option_text2_orig.get(i));
                             activity.id_text2_selected_uniq.add(activity.id_text2_orig.get(i));

@@ -26,7 +26,6 @@ class VirayeshKhariddSpinner3AltListener implements AdapterView.OnItemSelectedLi
         }
 
         if (pos > -1) {
-            String par = "";
             // Fewer than 3 attributes make this the final level, so pos picks from
             // id_text2_selected_uniq.
             if (activity.attributes_length < 3) {
@@ -47,17 +46,15 @@ class VirayeshKhariddSpinner3AltListener implements AdapterView.OnItemSelectedLi
                     // Reads the row index saved by the text2 listener. The text3 lists are read at
                     // that row, not at i.
                     iid = activity.iid_text2_selected_orig.get(i);
-                    if (activity.option_text2_selected_orig.get(i).contains(activity.option_text2_selected_uniq.get(pos))) {
+                    if (activity.option_text2_selected_orig.get(i).equals(activity.option_text2_selected_uniq.get(pos))) {
 
                         activity.value_text3_selected_orig.add("" + activity.value_text3_orig.get(iid));
                         activity.option_text3_selected_orig.add("" + activity.option_text3_orig.get(iid));
                         activity.id_text3_selected_orig.add(activity.id_text3_orig.get(iid));
                         activity.name_text3_selected_orig.add("" + activity.name_text3_orig.get(iid));
 
-                        // The first match is added while par is empty; after that, only options
-                        // whose text is not yet in par.
-                        if (par.length() <= 0 || !par.contains("" + activity.option_text3_orig.get(iid))) {
-                            par += activity.option_text3_orig.get(iid) + " ";
+                        // Each text3 option goes into the uniq lists once.
+                        if (!activity.option_text3_selected_uniq.contains("" + activity.option_text3_orig.get(iid))) {
 
                             activity.value_text3_selected_uniq.add("" + activity.value_text3_orig.get(iid));
                             activity.option_text3_selected_uniq.add("" + activity.option_text3_orig.get(iid));

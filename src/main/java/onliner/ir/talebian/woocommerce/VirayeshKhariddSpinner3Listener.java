@@ -29,7 +29,6 @@ class VirayeshKhariddSpinner3Listener implements AdapterView.OnItemSelectedListe
 
         // Android reports no selection as -1, so this branch runs only for a real item.
         if (pos > -1) {
-            String par = "";
             // With fewer than 4 attributes this spinner is the last level, so its position maps
             // straight to an id in id_text2_selected_uniq.
             if (activity.attributes_length < 4) {
@@ -52,18 +51,16 @@ class VirayeshKhariddSpinner3Listener implements AdapterView.OnItemSelectedListe
                     // The text3 values read here therefore come from the same row as the text2
                     // match.
                     iid = activity.iid_text2_selected_orig.get(i);
-                    if (activity.option_text2_selected_orig.get(i).contains(activity.option_text2_selected_uniq.get(pos))) {
+                    if (activity.option_text2_selected_orig.get(i).equals(activity.option_text2_selected_uniq.get(pos))) {
 
                         activity.value_text3_selected_orig.add("" + activity.value_text3_orig.get(iid));
                         activity.option_text3_selected_orig.add("" + activity.option_text3_orig.get(iid));
                         activity.id_text3_selected_orig.add(activity.id_text3_orig.get(iid));
                         activity.name_text3_selected_orig.add("" + activity.name_text3_orig.get(iid));
 
-                        // par holds the options already added, separated by spaces. An option
-                        // whose text already occurs in par is not added again, so rows Red, Blue,
-                        // Red give uniq lists Red, Blue.
-                        if (par.length() <= 1 || !par.contains("" + activity.option_text3_orig.get(iid))) {
-                            par += activity.option_text3_orig.get(iid) + " ";
+                        // An option already in the uniq lists is not added again, so rows Red,
+                        // Blue, Red give uniq lists Red, Blue.
+                        if (!activity.option_text3_selected_uniq.contains("" + activity.option_text3_orig.get(iid))) {
                             activity.value_text3_selected_uniq.add("" + activity.value_text3_orig.get(iid));
                             activity.option_text3_selected_uniq.add("" + activity.option_text3_orig.get(iid));
                             activity.id_text3_selected_uniq.add(activity.id_text3_orig.get(iid));

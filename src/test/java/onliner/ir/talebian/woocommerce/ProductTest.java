@@ -123,6 +123,27 @@ public class ProductTest {
     }
 
     @Test
+    public void anOptionWithinAnotherOptionsTextStaysApart() throws Exception {
+        JSONArray variations = server.store.product(101).getJSONArray("variations");
+        variations.getJSONObject(1).getJSONArray("attributes").getJSONObject(2).put("option", "۴ گیگابایت");
+        variations.getJSONObject(4).getJSONArray("attributes").getJSONObject(0).put("option", "آبی تیره");
+        Activity page = product("101");
+        page.findViewById(R.id.detail_buy).performClick();
+        VirayeshKharidd picker = next(page, VirayeshKharidd.class);
+        Spinner memory = picker.findViewById(R.id.spinner1);
+        // black, plain: 64 and 4
+        picker.color1l.performClick();
+        picker.image1l.performClick();
+        idle();
+        assertEquals(2, memory.getCount());
+        // blue alone, not dark blue: 256
+        picker.color2l.performClick();
+        picker.image1l.performClick();
+        idle();
+        assertEquals(1, memory.getCount());
+    }
+
+    @Test
     public void simpleProductGoesToTheCart() throws Exception {
         Activity page = product("106");
         assertEquals("افزودن به سبد خرید", ((TextView) page.findViewById(R.id.detail_buy)).getText().toString());
