@@ -156,7 +156,7 @@ public class ShopServer {
             e.printStackTrace();
             reply = fail(String.valueOf(e.getMessage()));
         }
-        send(exchange, 200, "application/json", ascii(reply.toString()).getBytes(StandardCharsets.US_ASCII));
+        send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void image(HttpExchange exchange) throws IOException {
@@ -177,7 +177,7 @@ public class ShopServer {
         return new JSONObject().put("status", true).put("data", data);
     }
 
-    /** Non-ASCII characters as \\uXXXX, as the app reads replies as ISO-8859-1. */
+    /** Non-ASCII characters as \\uXXXX: the licence stand-in's replies are plain ASCII. */
     static String ascii(String json) {
         StringBuilder out = new StringBuilder(json.length());
         for (char c : json.toCharArray()) {

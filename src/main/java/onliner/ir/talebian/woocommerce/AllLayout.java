@@ -1583,8 +1583,8 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                 outputStreamWriterx.write(data);
                 outputStreamWriterx.flush();
                 // readLine strips line breaks, so the joined body is one line. Bytes are decoded
-                // as ISO-8859-1.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "iso-8859-1"), 8);
+                // as UTF-8.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
@@ -3591,9 +3591,8 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
-                // ISO-8859-1 maps each byte to exactly one char, so multi-byte UTF-8 text arrives
-                // as several chars. The 8 is the reader's buffer size in chars.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                // The response is decoded as UTF-8. The 8 is the reader's buffer size in chars.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line;
                 // readLine strips line breaks, so the stored body is every line joined with no
@@ -3674,7 +3673,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line;
                 while ((line = reader.readLine()) != null) {

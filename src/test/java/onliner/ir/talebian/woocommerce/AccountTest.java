@@ -436,6 +436,22 @@ public class AccountTest {
     }
 
     @Test
+    public void anItemOfAnotherTypeAndACompletedOrderWithoutFilesKeepTheirRows() throws Exception {
+        signIn();
+        pendingOrder(9100, "2024-12-01 09:00");
+        CartOrders.all(server).get(0).put("status", "completed").getJSONArray("items").getJSONObject(0).put("product_type", "external");
+        RecyclerView list = tab(openPager("ActivityTrackingOrders"), 3).findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // a row that showed the downloads of one completed order, bound to one without files
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.item_text_title_1).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.item_text_title_1).getVisibility());
+    }
+
+    @Test
     public void everyProvinceHasItsCities() {
         List<List<String>> lists = Arrays.asList(StateCityValueClassProfileFragment.TEHRAN, StateCityValueClassProfileFragment.ALBORZ,
                 StateCityValueClass.TEHRAN, StateCityValueClass.ALBORZ);

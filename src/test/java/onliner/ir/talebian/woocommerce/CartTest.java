@@ -1,6 +1,8 @@
 package onliner.ir.talebian.woocommerce;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -436,6 +438,81 @@ public class CartTest {
         // the fifth item's memory size
         find(result, RecyclerView.class).scrollToPosition(4);
         waitUntil(() -> shows(result, "۵۱۲ گیگابایت"));
+
+        // each line's status change is notified once, not again when its row is bound again
+        NotificationManager notifications = (NotificationManager) result.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        notifications.cancelAll();
+        find(result, RecyclerView.class).getAdapter().notifyDataSetChanged();
+        idle();
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void checkoutStepsStopLoadingAndSayWhenTheServerFailsOrRefuses() throws Exception {
+        signIn();
+        post("action", "add_to_cart", "googleID", EMAIL, "product_id", "103", "quantity", "1");
+        String host = General.HOST_ADDRESS, closed = "http://localhost:1/";
+        try {
+            General.HOST_ADDRESS = closed;
+            ActivityController<ActivityInformation> controller = openCheckout();
+            Activity checkout = controller.get();
+            waitUntil(() -> checkout.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+            assertEquals("خطا در ارتباط با سرور", ShadowToast.getTextOfLatestToast());
+            General.HOST_ADDRESS = host;
+            controller.pause().resume();
+            waitUntil(() -> shows(checkout, "پست پیشتاز"));
+            clickRow(checkout, 1, R.id.send_type_item_layout);
+            checkout.findViewById(R.id.finnish_your_bye_btn).performClick();
+            waitUntil(() -> text(checkout, R.id.tv_review_total).length() > 0);
+
+            General.HOST_ADDRESS = closed;
+            checkout.findViewById(R.id.finnish_your_bye_btn).performClick();
+            waitUntil(() -> checkout.findViewById(R.id.progress_bar_pay).getVisibility() == View.GONE);
+            General.HOST_ADDRESS = host;
+            controller.pause().resume();
+            waitUntil(() -> checkout.findViewById(R.id.bank_2).getVisibility() == View.VISIBLE);
+
+            // a refused payment gives the button back, with the server's reason
+            server.store.tokens.clear();
+            checkout.findViewById(R.id.bank_2).performClick();
+            checkout.findViewById(R.id.finnish_your_bye_btn).performClick();
+            waitUntil(() -> "ابتدا وارد حساب کاربری شوید".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("پرداخت و تکمیل خرید", text(checkout, R.id.tv_finnish_your_bye));
+            assertEquals(View.VISIBLE, checkout.findViewById(R.id.img_icon_left).getVisibility());
+        } finally {
+            General.HOST_ADDRESS = host;
+        }
+    }
+
+    @Test
+    public void reboundRowsShowOnlyTheirOwnLine() throws Exception {
+        signIn();
+        server.store.product(103).put("vendor", 0);
+        post("action", "add_to_cart", "googleID", EMAIL, "product_id", "106", "quantity", "1");
+        post("action", "add_to_cart", "googleID", EMAIL, "product_id", "107", "quantity", "2");
+        post("action", "add_to_cart", "googleID", EMAIL, "product_id", "103", "quantity", "1");
+        // the cart: a quantity field bound again changes no other line's quantity
+        Activity cart = openCart();
+        waitUntil(() -> shows(cart, "شارژر سریع"));
+        List<String> quantities = new ArrayList<>(General.countProducts);
+        RecyclerView.Adapter lines = find(cart, RecyclerView.class).getAdapter();
+        RecyclerView.ViewHolder row = lines.createViewHolder(find(cart, RecyclerView.class), lines.getItemViewType(0));
+        lines.bindViewHolder(row, 0);
+        lines.bindViewHolder(row, 1);
+        assertEquals(quantities, General.countProducts);
+
+        // the review: a line without a vendor names none
+        Activity checkout = openCheckout().get();
+        waitUntil(() -> shows(checkout, "پست پیشتاز"));
+        clickRow(checkout, 1, R.id.send_type_item_layout);
+        checkout.findViewById(R.id.finnish_your_bye_btn).performClick();
+        waitUntil(() -> text(checkout, R.id.tv_review_total).length() > 0);
+        RecyclerView list = checkout.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder review = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(review, 0);
+        list.getAdapter().bindViewHolder(review, 2);
+        assertEquals("", text(review.itemView, R.id.tv_seller_name));
     }
 
     @Test

@@ -469,9 +469,9 @@ public class SallerCategory extends AppCompatActivity {
                 OutputStreamWriter outStream = new OutputStreamWriter(conn.getOutputStream());
                 outStream.write(data);
                 outStream.flush();
-                // The body is decoded as ISO-8859-1 and read line by line with the line breaks
+                // The body is decoded as UTF-8 and read line by line with the line breaks
                 // dropped.
-                BufferedReader response = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader response = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb1 = new StringBuilder();
                 String line = "";
                 result = "";

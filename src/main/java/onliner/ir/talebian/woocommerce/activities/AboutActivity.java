@@ -389,10 +389,10 @@ public class AboutActivity extends AppCompatActivity {
                 wr.write(data);
                 wr.flush();
 
-                // ISO-8859-1 maps each byte to one char. readLine drops line breaks, so the reply
+                // The reply is decoded as UTF-8. readLine drops line breaks, so the reply
                 // is joined into one line with no separators.
                 BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                        new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
 
                 StringBuilder sb = new StringBuilder();
                 String line = null;

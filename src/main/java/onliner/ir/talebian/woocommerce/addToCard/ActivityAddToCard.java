@@ -360,7 +360,7 @@ public class ActivityAddToCard extends AppCompatActivity {
                 OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
                 writer.write(param);
                 writer.flush();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8);
                 StringBuilder builder = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -603,7 +603,7 @@ public class ActivityAddToCard extends AppCompatActivity {
                 OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
                 writer.write(param);
                 writer.flush();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(),"iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(),"UTF-8"), 8);
                 StringBuilder builder = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {

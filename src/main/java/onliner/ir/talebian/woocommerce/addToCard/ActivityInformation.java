@@ -452,7 +452,7 @@ public class ActivityInformation extends AppCompatActivity {
                 wr.write(data);
                 wr.flush();
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line;
                 // readLine drops line breaks, so a multi-line response is joined into one string;
@@ -478,6 +478,9 @@ public class ActivityInformation extends AppCompatActivity {
 
             try {
                 progressbar_finnish_bye.setVisibility(View.GONE);
+                // the button's label and icon come back whatever the outcome
+                tv_finnish_your_bye.setText("پرداخت و تکمیل خرید");
+                img_icon_left.setVisibility(View.VISIBLE);
             }catch (Exception e){}
             try {
                 // The gate is reopened on every outcome, including a null result from a failed
@@ -517,6 +520,8 @@ public class ActivityInformation extends AppCompatActivity {
                                 General.startBrowserr(ActivityInformation.this, ""+payRedirect);
                             }
 
+                        } else {
+                            Toast.makeText(ActivityInformation.this, o.optString("message"), Toast.LENGTH_SHORT).show();
                         }
 
                     }catch (Exception e){
@@ -524,6 +529,8 @@ public class ActivityInformation extends AppCompatActivity {
 
 
 
+                } else {
+                    Toast.makeText(ActivityInformation.this, "خطا در ارتباط با سرور", Toast.LENGTH_SHORT).show();
                 }
 
                 // Cleared on every outcome, so the next payment attempt requires a method to be

@@ -179,9 +179,9 @@ public class ActivityPaymentResult extends AppCompatActivity {
                 wr.write(data + "");
 
                 wr.flush();
-                // The response is decoded as ISO-8859-1. readLine strips line breaks, so the JSON
+                // The response is decoded as UTF-8. readLine strips line breaks, so the JSON
                 // arrives as a single line.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
 
                 StringBuilder sb = new StringBuilder();
                 String line;
@@ -297,10 +297,9 @@ public class ActivityPaymentResult extends AppCompatActivity {
 
                                     vars = JsonArray.getJSONObject(y);
 
-                                    // Variation attributes are copied only for the first four
-                                    // variations (y from 0 to 3). The four branches are
-                                    // identical, so a change to one must be repeated in all of
-                                    // them.
+                                    // The last of the four branches takes every variation from
+                                    // y == 3 on. The four branches are identical, so a change to
+                                    // one must be repeated in all of them.
                                     if (y == 0) {
                                         ///////////////// color ////////////////////////
                                         if (vars.getString("type").contains("color")) {
@@ -444,7 +443,7 @@ public class ActivityPaymentResult extends AppCompatActivity {
                                                         vars.getString("type") + "",
                                                         vars.getString("value") + "");
                                         }
-                                    } else if (y == 3) {
+                                    } else {
                                         ///////////////// color ////////////////////////
                                         if (vars.getString("type").contains("color")) {
                                             renderColor(vars.getString("id") + "",

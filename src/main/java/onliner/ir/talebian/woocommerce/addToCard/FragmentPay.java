@@ -320,9 +320,9 @@ public class FragmentPay extends Fragment {
                 wr.write("" + data);
                 wr.flush();
 
-                // The response is decoded as ISO-8859-1 with an 8-char buffer. readLine drops line
+                // The response is decoded as UTF-8 with an 8-char buffer. readLine drops line
                 // breaks, so the body is joined into one line before parsing.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -331,7 +331,7 @@ public class FragmentPay extends Fragment {
                 reader.close();
 
                 // onPostExecute reads this field, not the returned value. On any exception it
-                // stays null and the post step does nothing.
+                // stays null, and the post step stops the spinners and says so.
                 result = "" + sb;
                 return sb.toString();
             } catch (Exception e) {
@@ -557,6 +557,10 @@ public class FragmentPay extends Fragment {
                         }
                     } catch (JSONException e) {
                     }
+                } else {
+                    progress_bar_pay.setVisibility(View.GONE);
+                    progress_bar_prices.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "خطا در ارتباط با سرور", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) { }
         }
@@ -610,7 +614,7 @@ public class FragmentPay extends Fragment {
                 wr.write("" + data);
                 wr.flush();
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -729,7 +733,7 @@ public class FragmentPay extends Fragment {
                 wr.write("" + data);
                 wr.flush();
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -297,7 +298,7 @@ public class FragmentSendBuy extends Fragment {
                 wr.flush();
 
                 // get the output from the server
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -306,8 +307,8 @@ public class FragmentSendBuy extends Fragment {
                 reader.close();
 
                 // onPostExecute reads this field, not its parameter. On any exception the field
-                // stays null, so the whole result handling is skipped, the progress bar stays
-                // visible and the address layout stays hidden.
+                // stays null, so the result handling is skipped: the progress bar stops, the
+                // address layout stays hidden and a message says so.
                 this.result = "" + sb;
 
                 layout_fragment_address.setVisibility(View.INVISIBLE);
@@ -360,7 +361,7 @@ public class FragmentSendBuy extends Fragment {
                     JSONObject jsonObject = new JSONObject(this.result);
 
                     // getBoolean throws when "status" is missing or not a boolean. The outer catch
-                    // swallows that, leaving the loading state on screen.
+                    // then stops the progress bar and says so.
                     if (jsonObject.getBoolean("status")) {
                         // get address data
                         JSONObject datao = jsonObject.getJSONObject("data");
@@ -953,8 +954,13 @@ public class FragmentSendBuy extends Fragment {
                     // count only that response's fields.
                     billingData.clear();
                     shippingData.clear();
+                } else {
+                    progress_bar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "خطا در ارتباط با سرور", Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e){
+                progress_bar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), "خطا در ارتباط با سرور", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -388,8 +388,8 @@ public class ActivityBlog extends AppCompatActivity {
                 wr.write(data);
                 wr.flush();
 
-                // ISO-8859-1 maps every byte to one char. Lines are joined without newlines.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                // The response is decoded as UTF-8. Lines are joined without newlines.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
 
                 String line = null;

@@ -297,7 +297,7 @@ public class ActivityCommentBlog extends AppCompatActivity {
                 wr.flush();
 
                 // readLine drops line breaks, so the body is joined into one line before parsing.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line;
 
@@ -546,7 +546,7 @@ public class ActivityCommentBlog extends AppCompatActivity {
                 wr.write(data);
                 wr.flush();
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
 

@@ -720,7 +720,7 @@ public class CategoryTwo extends AppCompatActivity {
                 wr.flush();
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
-                        conn.getInputStream(), "iso-8859-1"), 8);
+                        conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 // Read Server Response

@@ -338,9 +338,8 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
                 wr.flush();
 
 
-                // ISO-8859-1 maps every byte to one char, so reading never fails on encoding.
-                // Lines are joined without separators.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                // The response is decoded as UTF-8. Lines are joined without separators.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
 
                 StringBuilder sb = new StringBuilder();
 

@@ -385,7 +385,7 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
 
                 // Get the server response
 
-                final BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                final BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 // Lines are joined with no separator, so line breaks in the response are dropped.
                 StringBuilder sb = new StringBuilder();
                 String line = null;

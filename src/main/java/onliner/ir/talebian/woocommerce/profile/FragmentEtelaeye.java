@@ -402,7 +402,7 @@ public class FragmentEtelaeye extends Fragment {
 				wr.flush();
 
 				// readLine strips line breaks, so the response is joined into one line.
-				BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {

@@ -344,9 +344,8 @@ public class FragmentFave extends Fragment {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
-                // ISO-8859-1 turns every response byte into exactly one char, so decoding never
-                // fails. readLine drops the line breaks between lines.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                // The response is decoded as UTF-8. readLine drops the line breaks between lines.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {

@@ -896,7 +896,7 @@ public class FragmentPanelKarbari extends StateCityValueClassProfileFragment {
                 wr.flush();
 
                 // Get the server response
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
 

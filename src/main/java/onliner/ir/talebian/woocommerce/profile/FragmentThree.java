@@ -392,7 +392,7 @@ public class FragmentThree extends Fragment {
                 wr.flush();
 
                 BufferedReader reader = new BufferedReader
-                        (new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                        (new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
 
                 StringBuilder sb = new StringBuilder();
                 String line;

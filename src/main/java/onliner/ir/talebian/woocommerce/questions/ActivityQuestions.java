@@ -768,9 +768,9 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
                 wr.write(data);
                 wr.flush();
 
-                // The response is decoded as ISO-8859-1. readLine strips line breaks, so the lines
+                // The response is decoded as UTF-8. readLine strips line breaks, so the lines
                 // are joined with no separator.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
 

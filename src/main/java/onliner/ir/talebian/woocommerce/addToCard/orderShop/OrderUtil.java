@@ -92,7 +92,7 @@ public class OrderUtil {
                         }else if (jObj.has("line_items")) {
                             jObjectTest_2 = jObj.getJSONArray("line_items");
                         }
-                        else jObjectTest_2 = null;
+                        else jObjectTest_2 = new JSONArray();
 
                         String redirect = jObj.getString("redirect");
 
@@ -182,7 +182,7 @@ public class OrderUtil {
 
                                 }
                                 resultVariation = "";
-                            } else if (product_type.equals("simple")) {
+                            } else {
                                 if (z == jObjectTest_2.length() - 1) {
 
                                     list_item_order_2.add(list_item_order.get(jObj2) + ";" + product_id + ";" + product_type + ";" + product_title + ";" + countt + ";" +
@@ -200,8 +200,8 @@ public class OrderUtil {
 
 
                             // list_item_order_2 is cleared for each order, so index z refers to
-                            // this item only if each earlier item added exactly one record. Only
-                            // "variable" and "simple" types add a record.
+                            // this item: each item adds exactly one record, and every type other
+                            // than "variable" is recorded as a simple one.
                             String list_item_order_2_split[] = list_item_order_2.get(z).split(";");
 
 

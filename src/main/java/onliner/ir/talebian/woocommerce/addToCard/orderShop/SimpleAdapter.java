@@ -167,8 +167,9 @@ public class SimpleAdapter extends RecyclerView.Adapter {
             holder.tv_show_discount.setText(datas[12]);
 
 
-            // Each status string is mapped to a display label. Statuses other than completed hide
-            // the three download rows. btn_complete_pay is shown only for pending.
+            // Each status string is mapped to a display label. The three download rows are hidden,
+            // and only a completed order's files show them again. btn_complete_pay is shown only
+            // for pending.
             try {
                 holder.btn_complete_pay.setVisibility(View.GONE);
                 if (datas[10].equals("failed")) {
@@ -198,6 +199,9 @@ public class SimpleAdapter extends RecyclerView.Adapter {
                 } else if (datas[10].equals("completed")) {
                     holder.tv_status.setText("تکمیل شده");
                     holder.btn_complete_pay.setVisibility(View.GONE);
+                    holder.textTitle1.setVisibility(View.GONE);
+                    holder.textTitle2.setVisibility(View.GONE);
+                    holder.textTitle3.setVisibility(View.GONE);
 
 
                     // For completed orders, the literal "empty" in field 13 means there are no

@@ -100,8 +100,13 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // from the latest bind.
         session = new Session(context);
         // The stock quantity must be an integer string. It is parsed before the guarded block, so
-        // a non-numeric value leaves this bind early.
-        final int stockQuantityProduct = Integer.parseInt(current.getStockQuantity());
+        // a blank or non-numeric value leaves this bind early.
+        final int stockQuantityProduct;
+        try {
+            stockQuantityProduct = Integer.parseInt(current.getStockQuantity());
+        } catch (NumberFormatException e) {
+            return;
+        }
         final boolean in_stockProduct = current.getin_stock();
 
         try {
@@ -372,6 +377,7 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         try {
+            myHolder.customEditTextQuantity.removeTextChangedListener(myHolder.quantityWatcher);
 
             // Stock above 10, or exactly 0, switches the row from the spinner to the free-entry
             // field with plus and minus buttons. All other values, including negative ones, keep
@@ -398,7 +404,7 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
 
-                myHolder.customEditTextQuantity.addTextChangedListener(new TextWatcher() {
+                myHolder.customEditTextQuantity.addTextChangedListener(myHolder.quantityWatcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -618,6 +624,8 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 discountLayout, regularPriceLayout, salePriceLayout, quantityLayout, quantityLayout2, shipping_layout;
         Spinner spinner_product;
         EditText customEditTextQuantity;
+        // the quantity field's watcher from the latest bind, taken off before the next one
+        TextWatcher quantityWatcher;
         TextView error_quantity, plus, minus;
         LinearLayout layout_custom_quantity;
 
@@ -727,9 +735,9 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 wr.flush();
 
 
-                // The response is decoded as ISO-8859-1 and read through an 8-character buffer.
+                // The response is decoded as UTF-8 and read through an 8-character buffer.
                 // Lines are joined without separators.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line;
 

@@ -376,10 +376,9 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 wr.write(data + "");
                 wr.flush();
 
-                // The response is decoded as ISO-8859-1, one char per byte, and lines are joined
-                // without separators.
+                // The response is decoded as UTF-8, and lines are joined without separators.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
-                        conn.getInputStream(), "iso-8859-1"), 8);
+                        conn.getInputStream(), "UTF-8"), 8);
 
                 StringBuilder sb = new StringBuilder();
                 String line = null;

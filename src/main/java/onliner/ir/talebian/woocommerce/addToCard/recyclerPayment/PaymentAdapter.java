@@ -71,6 +71,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .load(url)
                         .apply(requestOptions)
                         .into(myHolder.ivIcon);
+            } else {
+                Glide.with(General.context).clear(myHolder.ivIcon);
             }
 
 

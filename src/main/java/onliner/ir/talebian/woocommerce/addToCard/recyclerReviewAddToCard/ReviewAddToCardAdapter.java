@@ -67,10 +67,11 @@ public class ReviewAddToCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             try {
                 String vendorName = reviewAddToCardDataModel.getVendorName();
-                // A name of zero or one character is not shown, and the view is then left as it
-                // was.
+                // A name of zero or one character is not shown, and the view is then emptied.
                 if (vendorName != null && vendorName.length() > 1) {
                     myHolder.tv_seller_name.setText("   فروشنده:  " + vendorName+"    ");
+                } else {
+                    myHolder.tv_seller_name.setText("");
                 }
             }
             catch (Exception e) {

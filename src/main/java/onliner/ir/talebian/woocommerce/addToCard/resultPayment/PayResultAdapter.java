@@ -29,18 +29,15 @@ import onliner.ir.talebian.woocommerce.General;
 import onliner.ir.talebian.woocommerce.R;
 
 /**
- * Shows the lines of a payment result. Every bind also posts a status-change notification.
+ * Shows the lines of a payment result. A line's first bind also posts a status-change notification.
  */
 public class PayResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List data = Collections.emptyList();
     private Activity mContext;
     private LayoutInflater inflater;
-    /**
-     * This is a single flag for the whole adapter, not one per row. A tap in one row changes what
-     * the next tap in any other row does.
-     */
-    private boolean statusShowPrice = true;
+    /** The lines whose status change has been notified. */
+    private final java.util.Set<Integer> notified = new java.util.HashSet<>();
 
     public PayResultAdapter(Activity context, List data) {
         this.mContext = context;
@@ -226,23 +223,23 @@ public class PayResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
             }
-            // This runs on every bind, including rebinding while scrolling.
-            sendNotification(title, "تغییر وضعیت به " + message);
+            // Once a line: rebinding while scrolling posts nothing.
+            if (notified.add(position)) {
+                sendNotification(title, "تغییر وضعیت به " + message);
+            }
 
 
             holder.show_hide_prices_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // When the flag is true, the next tap expands. The 180-degree rotation turns
-                    // the arrow over while the prices are shown.
-                    if (statusShowPrice) {
+                    // A tap expands this row's prices while they are hidden. The 180-degree
+                    // rotation turns the arrow over while the prices are shown.
+                    if (holder.show_prices.getVisibility() != View.VISIBLE) {
                         holder.show_prices.setVisibility(View.VISIBLE);
                         holder.image_drop_down_up.setRotation(180);
-                        statusShowPrice = false;
                     } else {
                         holder.show_prices.setVisibility(View.GONE);
                         holder.image_drop_down_up.setRotation(0);
-                        statusShowPrice = true;
                     }
                 }
             });
