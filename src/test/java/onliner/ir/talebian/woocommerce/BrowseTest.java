@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -150,6 +151,32 @@ public class BrowseTest {
         Intent product = shadowOf(page).getNextStartedActivity();
         assertEquals(PRODUCT_PAGE, product.getComponent().getClassName());
         assertEquals("107", product.getStringExtra("id"));
+    }
+
+    @Test
+    public void categoryPageOpensWithoutAReplyAndPastFortyGroupsAndACallSlideDoesNoHarm() throws Exception {
+        String host = General.HOST_ADDRESS;
+        General.HOST_ADDRESS = "http://localhost:1/";
+        try {
+            Activity failed = open(ActivityMain.class, "id", "1");
+            waitUntil(() -> failed.findViewById(R.id.activity_main_layout).getVisibility() == View.VISIBLE);
+        } finally {
+            General.HOST_ADDRESS = host;
+        }
+        for (int id = 41; id <= 81; id++) {
+            server.store.data.getJSONArray("categories").put(new JSONObject().put("id", id).put("parent", 4).put("title", "زیر " + id).put("image", "category"));
+        }
+        server.store.data.getJSONObject("categorySlides").put("4", new JSONArray().put(new JSONObject().put("image", "slide-1")
+                .put("link", new JSONObject().put("type", "CallNumber").put("data", "tel:02100000000"))));
+        Activity page = open(ActivityMain.class, "id", "4");
+        // the group past the fortieth opens its products
+        waitUntil(() -> shows(page, "زیر 81"));
+        clickText(page, "زیر 81");
+        assertEquals("81", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
+        // a call slide on a phone with no dialer
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        clickBanner(page.findViewById(R.id.banner_slider), 0);
+        assertFalse(page.isFinishing());
     }
 
     @Test

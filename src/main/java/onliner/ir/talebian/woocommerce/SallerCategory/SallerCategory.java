@@ -437,12 +437,14 @@ public class SallerCategory extends AppCompatActivity {
         private String linkcon = General.HOST_ADDRESS;
         private String phoneET, nameVET, familyET, phoneSabet, addressET;
         private String result;
+        // this task's page, which a later task does not change
+        private int page;
 
         Category(int index, String vendorIDi) {
             id = id;
-            // The page number is written to the outer field and sent 1-based. Refresh and the
-            // first load pass 0, so they request page 1. The endless listener passes its own
-            // counter, and that value plus one is requested.
+            // The page number is kept by the task and sent 1-based. Refresh and the first load
+            // pass 0, so they request page 1. The endless listener passes its own counter, and
+            // that value plus one is requested.
             page = index + 1;
             vendorID = vendorIDi;
             progressBar.setVisibility(View.VISIBLE);
@@ -491,6 +493,8 @@ public class SallerCategory extends AppCompatActivity {
         @Override
         protected void onPostExecute(Object result2) {
             super.onPostExecute(result2);
+            // initRowJson reads the outer field: the page that this reply is
+            SallerCategory.this.page = page;
             // The header and card are shown before parsing, and parsing may hide them again.
             // Refreshing is stopped even when parsing fails.
             progressBar.setVisibility(View.INVISIBLE);
@@ -504,8 +508,8 @@ public class SallerCategory extends AppCompatActivity {
                 String result = "" + result2;
                 if (result != null) {
                     // Keeps only the text after the first "status" key and rebuilds a JSON object
-                    // from it. This means any text the server prints before the JSON is dropped. If the
-                    // key is missing, the index throws, the catch below swallows it, and nothing
+                    // from it. This means any text the server prints before the JSON is dropped.
+                    // If the key is missing, the index throws, the catch below swallows it, and nothing
                     // is rendered. A failed request arrives here as the text "null", so it ends
                     // the same way.
                     result = "{\"status\":" + result.split("\"status\":", 2)[1];

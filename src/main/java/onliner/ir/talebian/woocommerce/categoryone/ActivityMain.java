@@ -341,15 +341,15 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
      */
     private void intentClickBanner(JSONObject jsonObjectLinkData) {
         try {
-            // If the object has no "link", the field keeps the value from the previous banner tap.
-            links = jsonObjectLinkData.getJSONObject("link");
+            // An object without "link" leaves the field null, so the tap does nothing.
+            links = jsonObjectLinkData.optJSONObject("link");
         } catch (Exception ignored) {
         }
         String type = "", data = "";
         try {
             type = links.getString("type");
             data = links.getString("data");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         String level = "";
@@ -450,10 +450,10 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
     public void bindCollectionHeaderView(Context context, AsyncHeaderViewHolder headerViewHolder, final int groupOrdiinal, String mHeaderItem) {
         MyHeaderViewHolder holder = (MyHeaderViewHolder) headerViewHolder;
         holder.getTextView().setText(mHeaderItem);
-        // A count below 1 means the group is a leaf. Tapping its header opens CategoryTwo with
-        // that group's id and title. Headers with children are disabled instead, so a tap goes to
-        // expanding the group.
-        if (subItemsCount.get(groupOrdiinal) < 1) {
+        // A count below 1, or none (groups past the fortieth keep no children), means the group is
+        // a leaf. Tapping its header opens CategoryTwo with that group's id and title. Headers
+        // with children are disabled instead, so a tap goes to expanding the group.
+        if (groupOrdiinal >= subItemsCount.size() || subItemsCount.get(groupOrdiinal) < 1) {
             ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) holder.getTextView().getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -897,7 +897,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                         // starting with that key, so any text the server prints before the JSON is
                         // dropped. If the key is absent, split(...)[1] throws, the catch keeps the
                         // text unchanged, and parsing is tried on the raw response.
-                        this.result= "{\"slider\":"+this.result.split("\"slider\":")[1];
+                        this.result= "{\"slider\":"+this.result.split("\"slider\":", 2)[1];
                     } catch (Exception ignored) {
                     }
                     JSONObject jsonObject = null;
@@ -1200,7 +1200,9 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                         // onPostExecute already runs on the UI thread, so this runnable runs at
                         // once. The headers are added first, then one count per subItem list. That
                         // leaves exactly forty counts, indexed by group ordinal.
-                        initHeaderItem(accordionList);
+                        if (accordionList != null) {
+                            initHeaderItem(accordionList);
+                        }
                         try {
                             subItemsCount.add(subItem1.size());
                             subItemsCount.add(subItem2.size());

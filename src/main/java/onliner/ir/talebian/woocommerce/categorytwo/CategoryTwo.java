@@ -772,7 +772,7 @@ public class CategoryTwo extends AppCompatActivity {
                         } else {
                             // Same trimming for the category response, keyed on "newest":, which
                             // initRowJson then reads as the "newest" object.
-                            result = "{" + "\"newest\":" + result.split("\"newest\":")[1];
+                            result = "{" + "\"newest\":" + result.split("\"newest\":", 2)[1];
                         }
                         initRowJson("" + result);
                     } catch (Exception e) {

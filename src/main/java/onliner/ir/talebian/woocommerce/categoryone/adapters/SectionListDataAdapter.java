@@ -116,10 +116,9 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
             }
         });
         try {
-            // Only the exact text "false" hides the prices; any other value shows them. A null
-            // inStock throws here and is caught, which leaves visibility as the recycled row had
-            // it.
-            if (singleItem.getInStock().equals("false")) {
+            // Only the exact text "false" hides the prices; any other value, null included, shows
+            // them.
+            if ("false".equals(singleItem.getInStock())) {
                 singleItemRowHolder.tvPriceFirst.setVisibility(View.GONE);
                 singleItemRowHolder.tvPrice.setVisibility(View.INVISIBLE);
                 singleItemRowHolder.no_stock_text.setVisibility(View.VISIBLE);
