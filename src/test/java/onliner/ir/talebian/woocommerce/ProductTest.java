@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,7 +257,9 @@ public class ProductTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         Activity page = product("101");
         page.findViewById(R.id.detail_description).performClick();
-        Activity description = next(page, onliner.ir.talebian.woocommerce.player.MainActivity.class);
+        ActivityController<onliner.ir.talebian.woocommerce.player.MainActivity> controller = Robolectric.buildActivity(
+                onliner.ir.talebian.woocommerce.player.MainActivity.class, TestApp.started(page, onliner.ir.talebian.woocommerce.player.MainActivity.class)).setup();
+        Activity description = controller.get();
         assertTrue(shows(description, "گوشی آلفا با بدنه سبک"));
         ViewGroup content = description.findViewById(R.id.myll);
         assertEquals(3, content.getChildCount());
@@ -273,6 +276,11 @@ public class ProductTest {
         idle();
         assertEquals("play", playPause.getContentDescription());
         assertFalse(player.isPlaying());
+
+        // back from another app: the video has a new player, and the old one is let go
+        controller.pause().resume();
+        assertTrue(playerOf(video) != player);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

@@ -71,6 +71,9 @@ public class ReadingTest {
 
         scrollToEnd(rows);
         waitUntil(() -> count(blog) == 16);
+        // the next page comes in below where the reader is
+        idle();
+        assertTrue(((GridLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         scrollToEnd(rows);
         waitUntil(() -> count(blog) == 18);
 
@@ -231,6 +234,15 @@ public class ReadingTest {
         waitUntil(() -> shows(faq, "امکان مرجوع کردن کالا هست؟"));
         clickText(faq, "امکان مرجوع کردن کالا هست؟");
         waitUntil(() -> shows(faq, "تا هفت روز پس از تحویل"));
+    }
+
+    @Test
+    public void anFaqAnswerWithASemicolonShowsWhole() throws Exception {
+        server.store.array("faq").getJSONObject(2).put("answer", "تا هفت روز پس از تحویل; کالای سالم را می توانید مرجوع کنید.");
+        ActivityQuestions faq = Robolectric.buildActivity(ActivityQuestions.class).setup().get();
+        waitUntil(() -> shows(faq, "امکان مرجوع کردن کالا هست؟"));
+        clickText(faq, "امکان مرجوع کردن کالا هست؟");
+        waitUntil(() -> shows(faq, "تا هفت روز پس از تحویل; کالای سالم"));
     }
 
     @Test

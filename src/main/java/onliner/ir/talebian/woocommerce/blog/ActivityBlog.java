@@ -361,13 +361,15 @@ public class ActivityBlog extends AppCompatActivity {
         private String deviceId = null;
 
         private String result;
+        // this task's page, which a later task does not change
+        private int page;
 
         /**
-         * Runs on the UI thread; the shared page field is read later by doInBackground and
-         * initRowJson, so it holds the value of the most recently created task.
+         * Runs on the UI thread; doInBackground sends the task's page, and onPostExecute hands it
+         * to the activity field that initRowJson reads.
          */
         Blog(int page) {
-            ActivityBlog.this.page = page + 1;
+            this.page = page + 1;
         }
 
         @Override
@@ -411,6 +413,7 @@ public class ActivityBlog extends AppCompatActivity {
 
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
+            ActivityBlog.this.page = page;
 
             progressBar.setVisibility(View.INVISIBLE);
 
@@ -480,9 +483,12 @@ public class ActivityBlog extends AppCompatActivity {
                             }
 
                             // Hands the page number so the adapter can add to or replace its
-                            // lists, then reattaches it.
+                            // lists. It is attached again only if it is not, so the list keeps its
+                            // place.
                             itemAdapter.addPosts(page, dataModelBlogsListTemp, id, title, excerpt, content, image, date);
-                            recyclerView.setAdapter(itemAdapter);
+                            if (recyclerView.getAdapter() != itemAdapter) {
+                                recyclerView.setAdapter(itemAdapter);
+                            }
                         } else {
                             // Only an empty first page shows the empty label; an empty later page
                             // just means the end.

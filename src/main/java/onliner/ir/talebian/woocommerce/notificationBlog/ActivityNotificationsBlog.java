@@ -351,13 +351,16 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
         private String nameVET, familyET, addressET, phoneET, deviceId, phoneSabet;
         String id, level;
 
+        // this task's page, which a later task does not change
+        private int page;
+
         /**
-         * Stores page + 1 in the activity field. doInBackground reads that field when it runs, so
-         * it sends the page stored by the most recently constructed task.
+         * Stores page + 1 in the task, which doInBackground sends and onPostExecute hands to the
+         * activity field.
          */
         Blog(int page) {
             page++;
-            ActivityNotificationsBlog.this.page = page;
+            this.page = page;
         }
 
         @Override
@@ -410,6 +413,8 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            // initRowJson reads the activity field: the page that this reply is
+            ActivityNotificationsBlog.this.page = page;
 
             // The spinner is hidden whether or not the request succeeded.
             progressBar.setVisibility(View.INVISIBLE);

@@ -205,10 +205,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // firstStart is true only after onPause, so the first resume builds nothing. After a
-        // pause, a new player is made for each recorded video view and appended to players. mp3
-        // views are not recorded and get none.
+        // pause, a new player is made for each recorded video view and appended to players, and
+        // the view's earlier player is released. mp3 views are not recorded and get none.
         if (firstStart) {
             for (int i = 0; i < viewPlayers.size(); i++) {
+                players.get(row.get(i)).release();
+                row.set(i, players.size());
                 initializePlayer(players.size(), viewPlayers.get(i), linkPlayers.get(i));
             }
             firstStart = false;
@@ -454,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
             ll.addView(viewPlayer, params);
             initializePlayer(players.size(), viewPlayer, url);
             viewPlayers.add(viewPlayer);
-            row.add(players.size());
+            row.add(players.size() - 1);
             linkPlayers.add(url);
         }
     }

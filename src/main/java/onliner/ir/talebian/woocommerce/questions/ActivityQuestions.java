@@ -666,8 +666,10 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
             List<News> subItemList = new ArrayList<>();
             for (int childIndex = 0; childIndex < mSubItemList.size(); childIndex++) {
                 // options[0] is the answer and options[1] the question, in the order they were
-                // joined when the response was parsed. The limit -1 keeps an empty question.
-                String[] options = mSubItemList.get(childIndex).split(";", -1);
+                // joined when the response was parsed. The answer may hold ';' itself, so the cut
+                // is at the last one; an empty question stays empty.
+                String row = mSubItemList.get(childIndex);
+                String[] options = {row.substring(0, row.lastIndexOf(';')), row.substring(row.lastIndexOf(';') + 1)};
                 options[0] = options[0].trim();
                 options[1] = options[1].trim();
                 News project = new News();
