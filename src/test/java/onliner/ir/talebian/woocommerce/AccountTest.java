@@ -496,6 +496,48 @@ public class AccountTest {
         waitUntil(() -> "رمز عبور و تکرار آن یکسان نیستند".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("علی", account().getString("first_name"));
         assertEquals("123456", account().getString("password"));
+
+        // a reply that is no JSON is no success
+        String host = General.HOST_ADDRESS;
+        General.HOST_ADDRESS = server.base + "/img/reply.png";
+        try {
+            type(form, R.id.et_profile_verify_pass, "abcdef");
+            form.findViewById(R.id.submit_profile_info).performClick();
+            waitUntil(() -> "خطا در ارتباط با سرور".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            General.HOST_ADDRESS = host;
+        }
+    }
+
+    @Test
+    public void wishlistRowsKeepTheirPricesAfterAPullAndAFailedRemovalSaysSo() throws Exception {
+        signIn();
+        server.store.product(101).put("sale_price", "990");
+        wish(101, 106);
+        ActivityController<ActivityProfilePager> controller = pagerController("FragmentFave");
+        View fave = tab(controller.get(), 1);
+        RecyclerView list = fave.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getChildCount() == 2);
+        // the first one's sale price is too short to show, and the second keeps its own
+        assertEquals("1.250.000 تومان", text(list.getChildAt(1), R.id.product_price));
+
+        // pulled down, each product comes once
+        wish(104);
+        pull(fave.findViewById(R.id.swipeRefreshLayout));
+        waitUntil(() -> shows(fave, "تبلت مدل دلتا"));
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        String host = General.HOST_ADDRESS;
+        General.HOST_ADDRESS = "http://localhost:1/";
+        try {
+            list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(controller.get()::isFinishing);
+            assertEquals("حذف انجام نشد", ShadowToast.getTextOfLatestToast());
+            assertEquals(ActivityProfilePager.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            General.HOST_ADDRESS = host;
+        }
     }
 
     @Test

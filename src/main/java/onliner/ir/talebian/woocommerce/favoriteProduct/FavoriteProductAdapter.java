@@ -401,6 +401,14 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
 
                     }
 
+                } else {
+                    // a failed request is reported as a refusal, and the list opens again
+                    Toast.makeText(context, "حذف انجام نشد", Toast.LENGTH_SHORT).show();
+                    getActivity.finish();
+                    Intent intent = new Intent(context, ActivityProfilePager.class);
+                    intent.putExtra("currentFragment", "FragmentFave");
+                    getActivity.startActivity(intent);
+                    getActivity.overridePendingTransition(0, 0);
                 }
             } catch (Exception ignored) {
             }

@@ -156,8 +156,8 @@ public class RecentViewProductAdapter extends RecyclerView.Adapter<RecentViewPro
             // "98,000" in a locale with comma grouping.
             @SuppressLint("DefaultLocale") NumberFormat formatter = new DecimalFormat("###,###,###.#");
 
-            // An empty sale price means only the regular price shows. Price text is not set before
-            // this block, so a parse failure leaves whatever text the recycled view held.
+            // An empty sale price means only the regular price shows. A parse failure empties the
+            // price texts, so a recycled view shows no other product's price.
             if (salePriceS.get(position).length() < 1) {
 
                 long price = Long.parseLong("" + regularPriceS.get(position));
@@ -178,6 +178,8 @@ public class RecentViewProductAdapter extends RecyclerView.Adapter<RecentViewPro
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.price.setText("");
+            holder.discountPrice.setText("");
         }
 
 
@@ -196,17 +198,16 @@ public class RecentViewProductAdapter extends RecyclerView.Adapter<RecentViewPro
         }
 
 
-        // Only the exact string "false" hides the prices behind the out-of-stock label. In the
-        // small layout tv_no_stock is null, so this throws at once and the prices stay visible as
-        // set above.
+        // Only the exact string "false" hides the prices behind the out-of-stock label. The small
+        // layout has no label (tv_no_stock is null), and there the prices are hidden alone.
         try {
             if (inStock.get(position).equals("false")) {
-                holder.tv_no_stock.setVisibility(View.VISIBLE);
+                if (holder.tv_no_stock != null) holder.tv_no_stock.setVisibility(View.VISIBLE);
                 holder.price.setVisibility(View.INVISIBLE);
                 holder.discountPrice.setVisibility(View.INVISIBLE);
 
             } else {
-                holder.tv_no_stock.setVisibility(View.GONE);
+                if (holder.tv_no_stock != null) holder.tv_no_stock.setVisibility(View.GONE);
                 holder.price.setVisibility(View.VISIBLE);
                 holder.discountPrice.setVisibility(View.VISIBLE);
             }

@@ -315,7 +315,13 @@ public class FragmentFave extends Fragment {
             try {
                 // The shared lists are cleared at the start of every fetch, before the response
                 // arrives.
-                progressBar.setVisibility(View.VISIBLE);
+                // the progress bar is the UI thread's; the lists are cleared here
+                progressBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                });
                 imgResIdS.clear();
                 titleFAS.clear();
                 titleENS.clear();
@@ -470,15 +476,19 @@ public class FragmentFave extends Fragment {
                         } else {
                             if (true) {
                                 pishnahadVijeS.add("  پیشنهاد ویژه  ");
-                                // On a sale, salePriceS and regularPriceS each receive an entry
-                                // only when their formatted value is longer than 2 chars.
+                                // On a sale, salePriceS and regularPriceS each receive one entry,
+                                // empty when the formatted value is 2 chars or fewer.
                                 if (salePrice.length() > 2) {
                                     sectionOrDataModel.setSalePrice(salePrice + " " + jsonObject_category.getString("currency"));
                                     salePriceS.add(salePrice + " " + jsonObject_category.getString("currency"));
+                                } else {
+                                    salePriceS.add("");
                                 }
                                 if (regularPrice.length() > 2) {
                                     sectionOrDataModel.setReqularPrice(regularPrice + " " + jsonObject_category.getString("currency"));
                                     regularPriceS.add(regularPrice + " " + jsonObject_category.getString("currency"));
+                                } else {
+                                    regularPriceS.add("");
                                 }
                             }
                         }

@@ -414,7 +414,13 @@ public class FragmentLastView extends Fragment {
             // first load check it so that a second request is not started while one is running.
             CategoryRuned = true;
             try {
-                progressBar.setVisibility(View.VISIBLE);
+                // the progress bar is the UI thread's; the lists are cleared here
+                progressBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                });
                 // set default Load
                 imgResIdS.clear();
                 titleFAS.clear();

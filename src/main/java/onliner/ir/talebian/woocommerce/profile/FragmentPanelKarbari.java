@@ -622,10 +622,11 @@ public class FragmentPanelKarbari extends StateCityValueClassProfileFragment {
                             }
 
                         } catch (Exception e) {
-
+                            Toast.makeText(getContext(), "خطا در ارتباط با سرور", Toast.LENGTH_SHORT).show();
+                            return;
                         }
-                        // This toast shows whenever the server answers, unless it refuses with a
-                        // message. Only status true updates the stored user name.
+                        // This toast shows when the server accepts. A refusal shows its message,
+                        // and an unreadable reply an error, instead.
                         Toast.makeText(getContext(), "ثبت موفق", Toast.LENGTH_SHORT).show();
 
 

@@ -270,6 +270,8 @@ public class FragmentThree extends Fragment {
         mAdapter = new SimpleAdapter(getContext(), getActivity(), dataList);
 
         myRecyclerView.setAdapter(mAdapter);
+        // added once however often the list is reloaded
+        myRecyclerView.removeOnScrollListener(onScrollListener);
         myRecyclerView.addOnScrollListener(onScrollListener);
 
         up_floating_button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#" + session.getToolbarBg())));
