@@ -310,18 +310,17 @@ public class FragmentFave extends Fragment {
         private String linkcon = General.HOST_ADDRESS;
 
         @Override
+        protected void onPreExecute() {
+            // the progress bar is the UI thread's, so it is shown here, before the request
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
         protected String doInBackground(Object[] objects) {
             CategoryRuned = true;
             try {
                 // The shared lists are cleared at the start of every fetch, before the response
                 // arrives.
-                // the progress bar is the UI thread's; the lists are cleared here
-                progressBar.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressBar.setVisibility(View.VISIBLE);
-                    }
-                });
                 imgResIdS.clear();
                 titleFAS.clear();
                 titleENS.clear();

@@ -409,18 +409,17 @@ public class FragmentLastView extends Fragment {
         private String result;
 
         @Override
+        protected void onPreExecute() {
+            // the progress bar is the UI thread's, so it is shown here, before the request
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
         protected String doInBackground(Object[] objects) {
             // This flag is set here and cleared in onPostExecute. The refresh listener and the
             // first load check it so that a second request is not started while one is running.
             CategoryRuned = true;
             try {
-                // the progress bar is the UI thread's; the lists are cleared here
-                progressBar.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressBar.setVisibility(View.VISIBLE);
-                    }
-                });
                 // set default Load
                 imgResIdS.clear();
                 titleFAS.clear();
