@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * Replacement for the shop's server, which can't be had here: one POST endpoint at the app's
  * host_address setting, where the form field "action" picks the handler. It works on an
  * in-memory store loaded from shop-data.json beside it; each area of the app registers its
- * actions from its own class. Replies are ASCII-only JSON, "status" first; pictures are one plain
+ * actions from its own class. Replies are UTF-8 JSON, "status" first; pictures are one plain
  * placeholder that the server serves itself.
  */
 public class ShopServer {
