@@ -509,9 +509,9 @@ public class SallerCategory extends AppCompatActivity {
                 if (result != null) {
                     // Keeps only the text after the first "status" key and rebuilds a JSON object
                     // from it. This means any text the server prints before the JSON is dropped.
-                    // If the key is missing, the index throws, the catch below swallows it, and nothing
-                    // is rendered. A failed request arrives here as the text "null", so it ends
-                    // the same way.
+                    // If the key is missing, the index throws, the catch below swallows it, and
+                    // nothing is rendered. A failed request arrives here as the text "null", so it
+                    // ends the same way.
                     result = "{\"status\":" + result.split("\"status\":", 2)[1];
                     initRowJson("" + result);
                 }
