@@ -528,7 +528,7 @@ public class AccountTest {
         assertEquals(3, list.getAdapter().getItemCount());
 
         String host = General.HOST_ADDRESS;
-        General.HOST_ADDRESS = "http://localhost:1/";
+        General.HOST_ADDRESS = TestApp.NOWHERE;
         try {
             list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -156,7 +156,7 @@ public class BrowseTest {
     @Test
     public void categoryPageOpensWithoutAReplyAndPastFortyGroupsAndACallSlideDoesNoHarm() throws Exception {
         String host = General.HOST_ADDRESS;
-        General.HOST_ADDRESS = "http://localhost:1/";
+        General.HOST_ADDRESS = TestApp.NOWHERE;
         try {
             Activity failed = open(ActivityMain.class, "id", "1");
             waitUntil(() -> failed.findViewById(R.id.activity_main_layout).getVisibility() == View.VISIBLE);

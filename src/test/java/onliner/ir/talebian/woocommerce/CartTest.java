@@ -452,9 +452,9 @@ public class CartTest {
     public void checkoutStepsStopLoadingAndSayWhenTheServerFailsOrRefuses() throws Exception {
         signIn();
         post("action", "add_to_cart", "googleID", EMAIL, "product_id", "103", "quantity", "1");
-        String host = General.HOST_ADDRESS, closed = "http://localhost:1/";
+        String host = General.HOST_ADDRESS;
         try {
-            General.HOST_ADDRESS = closed;
+            General.HOST_ADDRESS = TestApp.NOWHERE;
             ActivityController<ActivityInformation> controller = openCheckout();
             Activity checkout = controller.get();
             waitUntil(() -> checkout.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
@@ -466,7 +466,7 @@ public class CartTest {
             checkout.findViewById(R.id.finnish_your_bye_btn).performClick();
             waitUntil(() -> text(checkout, R.id.tv_review_total).length() > 0);
 
-            General.HOST_ADDRESS = closed;
+            General.HOST_ADDRESS = TestApp.NOWHERE;
             checkout.findViewById(R.id.finnish_your_bye_btn).performClick();
             waitUntil(() -> checkout.findViewById(R.id.progress_bar_pay).getVisibility() == View.GONE);
             General.HOST_ADDRESS = host;

@@ -35,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the screen tests share: the main looper, the shop server, shown text and started screens. */
 final class TestApp {
 
+    /** An address where nothing listens, so a request to it fails at once. */
+    static final String NOWHERE = "http://localhost:1/";
+
     private TestApp() {
     }
 

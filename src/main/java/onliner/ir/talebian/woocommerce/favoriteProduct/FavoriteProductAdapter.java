@@ -366,7 +366,12 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             try {
-
+                // A failed request is reported as a refusal. Its empty text parses to nothing, and
+                // the list opens again below, as after any reply.
+                if (resultt == null) {
+                    Toast.makeText(context, "حذف انجام نشد", Toast.LENGTH_SHORT).show();
+                    resultt = "";
+                }
 
                 if (resultt != null) {
                     // keep only the JSON part starting at the status field
@@ -401,14 +406,6 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
 
                     }
 
-                } else {
-                    // a failed request is reported as a refusal, and the list opens again
-                    Toast.makeText(context, "حذف انجام نشد", Toast.LENGTH_SHORT).show();
-                    getActivity.finish();
-                    Intent intent = new Intent(context, ActivityProfilePager.class);
-                    intent.putExtra("currentFragment", "FragmentFave");
-                    getActivity.startActivity(intent);
-                    getActivity.overridePendingTransition(0, 0);
                 }
             } catch (Exception ignored) {
             }

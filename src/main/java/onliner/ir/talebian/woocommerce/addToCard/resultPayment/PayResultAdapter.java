@@ -23,7 +23,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import onliner.ir.talebian.woocommerce.General;
 import onliner.ir.talebian.woocommerce.R;
@@ -37,7 +39,7 @@ public class PayResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Activity mContext;
     private LayoutInflater inflater;
     /** The lines whose status change has been notified. */
-    private final java.util.Set<Integer> notified = new java.util.HashSet<>();
+    private final Set<Integer> notified = new HashSet<>();
 
     public PayResultAdapter(Activity context, List data) {
         this.mContext = context;
