@@ -64,8 +64,8 @@ public class BeautifulRecyclerViewActivity extends AppCompatActivity {
         // A missing extras bundle is ignored. The static lists then keep their earlier contents
         // and the product name stays empty.
         try {
-            dataListTitle = (List<String>) getIntent().getExtras().getStringArrayList("title_moshakhasat");
-            dataListValues = (List<String>) getIntent().getExtras().getStringArrayList("subtitle_moshakhasat");
+            dataListTitle = getIntent().getExtras().getStringArrayList("title_moshakhasat");
+            dataListValues = getIntent().getExtras().getStringArrayList("subtitle_moshakhasat");
             string_name_mahsool = getIntent().getExtras().getString("name_mahsool");
         } catch (Exception e) {
         }

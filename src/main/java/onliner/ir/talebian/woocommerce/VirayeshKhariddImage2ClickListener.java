@@ -45,7 +45,7 @@ class VirayeshKhariddImage2ClickListener implements View.OnClickListener {
             // With one attribute the image alone picks the product; id_image_selected_uniq needs at least
             // two entries.
             if (owner.attributes_length < 2) {
-                owner.idSelectedMahsool = (int) owner.id_image_selected_uniq.get(1);
+                owner.idSelectedMahsool = owner.id_image_selected_uniq.get(1);
                 owner.showpriceLAyoutAndBYEButton();
             } else {
                 if (owner.option_text1_size > 0) {
@@ -76,7 +76,7 @@ class VirayeshKhariddImage2ClickListener implements View.OnClickListener {
                     // No text1 option for this image means the image picks the product and the
                     // panel stays ANCHORED.
                     if (owner.option_text1_selected_uniq.size() < 1) {
-                        owner.idSelectedMahsool = (int) owner.id_image_selected_uniq.get(1);
+                        owner.idSelectedMahsool = owner.id_image_selected_uniq.get(1);
                         owner.showpriceLAyoutAndBYEButton();
                     } else {
                         owner.initSpinnerCustom(owner.option_text1_selected_uniq, R.id.spinner1, owner.spin1er);

@@ -46,7 +46,7 @@ class VirayeshKhariddImage3ClickListener implements View.OnClickListener {
             // three entries.
             if (owner.attributes_length < 2) {
 
-                owner.idSelectedMahsool = (int) owner.id_image_selected_uniq.get(2);
+                owner.idSelectedMahsool = owner.id_image_selected_uniq.get(2);
                 owner.showpriceLAyoutAndBYEButton();
             } else {
                 if (owner.option_text1_size > 0) {
@@ -78,7 +78,7 @@ class VirayeshKhariddImage3ClickListener implements View.OnClickListener {
                     // panel stays ANCHORED.
                     if (owner.option_text1_selected_uniq.size() < 1) {
 
-                        owner.idSelectedMahsool = (int) owner.id_image_selected_uniq.get(2);
+                        owner.idSelectedMahsool = owner.id_image_selected_uniq.get(2);
                         owner.showpriceLAyoutAndBYEButton();
                     } else {
                         owner.initSpinnerCustom(owner.option_text1_selected_uniq, R.id.spinner1, owner.spin1er);
