@@ -116,52 +116,36 @@ class Color8ClickListener implements View.OnClickListener {
                     for (int i = 0; i < virayeshKharidd.option_image_selected_uniq.size(); i++) {
                         if (i < 1) {
                             virayeshKharidd.visibleViews(virayeshKharidd.image1l);
-                            String imgg = "" + virayeshKharidd.value_image_selected_uniq.get(i);
-
-                            Glide.with(General.context).load(imgg).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.no_pic_onliner)).into(virayeshKharidd.image1l);
+                            Glide.with(General.context).load("" + virayeshKharidd.value_image_selected_uniq.get(i)).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.no_pic_onliner)).into(virayeshKharidd.image1l);
 
                         } else if (i < 2) {
                             virayeshKharidd.visibleViews(virayeshKharidd.image2l);
-                            String imgg = "" + virayeshKharidd.value_image_selected_uniq.get(i);
-
-                            Glide.with(General.context).load(imgg).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.no_pic_onliner)).into(virayeshKharidd.image2l);
+                            Glide.with(General.context).load("" + virayeshKharidd.value_image_selected_uniq.get(i)).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.no_pic_onliner)).into(virayeshKharidd.image2l);
 
                         } else if (i < 3) {
                             virayeshKharidd.visibleViews(virayeshKharidd.image3l);
-                            String imgg = "" + virayeshKharidd.value_image_selected_uniq.get(i);
-
-                            Glide.with(General.context).load(imgg).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.no_pic_onliner)).into(virayeshKharidd.image3l);
+                            Glide.with(General.context).load("" + virayeshKharidd.value_image_selected_uniq.get(i)).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.no_pic_onliner)).into(virayeshKharidd.image3l);
 
                         } else if (i < 4) {
                             virayeshKharidd.visibleViews(virayeshKharidd.image4l);
-                            String imgg = "" + virayeshKharidd.value_image_selected_uniq.get(i);
-
-                            Glide.with(General.context).load(imgg).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(virayeshKharidd.image4l);
+                            Glide.with(General.context).load("" + virayeshKharidd.value_image_selected_uniq.get(i)).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(virayeshKharidd.image4l);
 
                         } else if (i < 5) {
 
                             virayeshKharidd.visibleViews(virayeshKharidd.image5l);
-                            String imgg = "" + virayeshKharidd.value_image_selected_uniq.get(i);
-
-                            Glide.with(General.context).load(imgg).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(virayeshKharidd.image5l);
+                            Glide.with(General.context).load("" + virayeshKharidd.value_image_selected_uniq.get(i)).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(virayeshKharidd.image5l);
 
                         } else if (i < 6) {
                             virayeshKharidd.visibleViews(virayeshKharidd.image6l);
-                            String imgg = "" + virayeshKharidd.value_image_selected_uniq.get(i);
-
-                            Glide.with(General.context).load(imgg).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(virayeshKharidd.image6l);
+                            Glide.with(General.context).load("" + virayeshKharidd.value_image_selected_uniq.get(i)).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(virayeshKharidd.image6l);
 
                         } else if (i < 7) {
                             virayeshKharidd.visibleViews(virayeshKharidd.image7l);
-                            String imgg = "" + virayeshKharidd.value_image_selected_uniq.get(i);
-
-                            Glide.with(General.context).load(imgg).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(virayeshKharidd.image7l);
+                            Glide.with(General.context).load("" + virayeshKharidd.value_image_selected_uniq.get(i)).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(virayeshKharidd.image7l);
 
                         } else if (i < 8) {
                             virayeshKharidd.visibleViews(virayeshKharidd.image8l);
-                            String imgg = "" + virayeshKharidd.value_image_selected_uniq.get(i);
-
-                            Glide.with(General.context).load(imgg).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(virayeshKharidd.image8l);
+                            Glide.with(General.context).load("" + virayeshKharidd.value_image_selected_uniq.get(i)).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(virayeshKharidd.image8l);
 
                         }
                     }

@@ -40,9 +40,8 @@ public class ImageAdapter extends BaseAdapter {
         // convertView is not reused, so a new ImageView is built on every call.
         ImageView imageView = new ImageView(mContext);
 
-        String id = "" + mThumbIds[position];
         Glide.with(General.context)
-                .load(id)
+                .load("" + mThumbIds[position])
                 .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.no_pic_onliner))
                 .into(imageView);
 

@@ -108,64 +108,56 @@ class VirayeshKhariddColorClickListener implements View.OnClickListener {
                 for (int i = 0; i < activity.option_image_selected_uniq.size(); i++) {
                     if (i < 1) {
                         activity.visibleViews(activity.image1l);
-                        String im = "" + activity.value_image_selected_uniq.get(i);
                         // Glide shows no_pic_onliner while the image loads.
-                        Glide.with(General.context).load(im)
+                        Glide.with(General.context).load("" + activity.value_image_selected_uniq.get(i))
                         .apply(new com.bumptech.glide.request.RequestOptions()
                         .placeholder(R.drawable.no_pic_onliner)
                         .error(R.drawable.no_pic_onliner)).into(activity.image1l);
                     } else if (i < 2) {
                         activity.visibleViews(activity.image2l);
-                        String im = "" + activity.value_image_selected_uniq.get(i);
-                        Glide.with(General.context).load(im)
+                        Glide.with(General.context).load("" + activity.value_image_selected_uniq.get(i))
                         .apply(new com.bumptech.glide.request.RequestOptions()
                         .placeholder(R.drawable.no_pic_onliner)
                         .error(R.drawable.no_pic_onliner)).into(activity.image2l);
 
                     } else if (i < 3) {
                         activity.visibleViews(activity.image3l);
-                        String im = "" + activity.value_image_selected_uniq.get(i);
-                        Glide.with(General.context).load(im)
+                        Glide.with(General.context).load("" + activity.value_image_selected_uniq.get(i))
                         .apply(new com.bumptech.glide.request.RequestOptions()
                         .placeholder(R.drawable.no_pic_onliner)
                         .error(R.drawable.no_pic_onliner)).into(activity.image3l);
 
                     } else if (i < 4) {
                         activity.visibleViews(activity.image4l);
-                        String im = "" + activity.value_image_selected_uniq.get(i);
-                        Glide.with(General.context).load(im)
+                        Glide.with(General.context).load("" + activity.value_image_selected_uniq.get(i))
                         .apply(new com.bumptech.glide.request.RequestOptions()
                         .placeholder(R.drawable.no_pic_onliner)
                         .error(R.drawable.booked_circle)).into(activity.image4l);
 
                     } else if (i < 5) {
                         activity.visibleViews(activity.image5l);
-                        String im = "" + activity.value_image_selected_uniq.get(i);
-                        Glide.with(General.context).load(im)
+                        Glide.with(General.context).load("" + activity.value_image_selected_uniq.get(i))
                         .apply(new com.bumptech.glide.request.RequestOptions()
                         .placeholder(R.drawable.no_pic_onliner)
                         .error(R.drawable.booked_circle)).into(activity.image5l);
 
                     } else if (i < 6) {
                         activity.visibleViews(activity.image6l);
-                        String im = "" + activity.value_image_selected_uniq.get(i);
-                        Glide.with(General.context).load(im)
+                        Glide.with(General.context).load("" + activity.value_image_selected_uniq.get(i))
                         .apply(new com.bumptech.glide.request.RequestOptions()
                         .placeholder(R.drawable.no_pic_onliner)
                         .error(R.drawable.booked_circle)).into(activity.image6l);
 
                     } else if (i < 7) {
                         activity.visibleViews(activity.image7l);
-                        String im = "" + activity.value_image_selected_uniq.get(i);
-                        Glide.with(General.context).load(im)
+                        Glide.with(General.context).load("" + activity.value_image_selected_uniq.get(i))
                         .apply(new com.bumptech.glide.request.RequestOptions()
                         .placeholder(R.drawable.no_pic_onliner)
                         .error(R.drawable.booked_circle)).into(activity.image7l);
 
                     } else if (i < 8) {
                         activity.visibleViews(activity.image8l);
-                        String im = "" + activity.value_image_selected_uniq.get(i);
-                        Glide.with(General.context).load(im)
+                        Glide.with(General.context).load("" + activity.value_image_selected_uniq.get(i))
                         .apply(new com.bumptech.glide.request.RequestOptions()
                         .placeholder(R.drawable.no_pic_onliner)
                         .error(R.drawable.booked_circle)).into(activity.image8l);

@@ -21,6 +21,5 @@ class VirayeshKhariddPanelListener implements SlidingUpPanelLayout.PanelSlideLis
 
     @Override
     public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
-        SlidingUpPanelLayout.PanelState mPanelState = SlidingUpPanelLayout.PanelState.COLLAPSED;
     }
 }

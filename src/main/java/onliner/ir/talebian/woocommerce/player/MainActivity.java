@@ -1,7 +1,6 @@
 package onliner.ir.talebian.woocommerce.player;
 
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -326,14 +325,12 @@ public class MainActivity extends AppCompatActivity {
     private void cimg(final String url) {
         if (url != null) {
             ImageView imageView = new ImageView(this);
-            int width = w / 2;
 
             LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setPadding(8, 4, 8, 4);
-            AssetManager am = getAssets();
             Glide
                     .with(this)
                     .load(url)
