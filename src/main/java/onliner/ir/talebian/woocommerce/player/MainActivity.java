@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<String> linkPlayers = new ArrayList<>();
     String path = "http://download.blender.org/peach/bigbuckbunny_movies/BigBuckBunny_320x180.mp4";
     static final String AUDIO_PATH = "http://dl.pop-music.ir/music/1397/Khordad/Alireza%20Sam%20-%20Tamoom%20Shod%20(128).mp3?_=1";
-    private boolean firstStart;
+    private boolean wasPaused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,16 +203,16 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // firstStart is true only after onPause, so the first resume builds nothing. After a
+        // wasPaused is true only after onPause, so the first resume builds nothing. After a
         // pause, a new player is made for each recorded video view and appended to players, and
         // the view's earlier player is released. mp3 views are not recorded and get none.
-        if (firstStart) {
+        if (wasPaused) {
             for (int i = 0; i < viewPlayers.size(); i++) {
                 players.get(row.get(i)).release();
                 row.set(i, players.size());
                 initializePlayer(players.size(), viewPlayers.get(i), linkPlayers.get(i));
             }
-            firstStart = false;
+            wasPaused = false;
         }
     }
 
@@ -220,14 +220,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         releasePlayer();
-        firstStart = false;
+        wasPaused = false;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         pausePlayer();
-        firstStart = true;
+        wasPaused = true;
     }
 
     /**
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRepeatModeChanged(int shuffleModeEnabled) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
 
             @Override
