@@ -19,22 +19,22 @@ public class CityUtil {
             String categName = BeautifulRecyclerViewActivity.dataListTitle.get(j);
             for (int k = 0; k < BeautifulRecyclerViewActivity.dataListValues.size(); k++) {
                 // each value is "title;name[;extra]"
-                String[] deploParts = BeautifulRecyclerViewActivity.dataListValues.get(k).split(";");
+                String[] parts = BeautifulRecyclerViewActivity.dataListValues.get(k).split(";");
 
-                deploParts[0] = deploParts[0].trim();
+                parts[0] = parts[0].trim();
                 // Every value needs at least one ';', otherwise index 1 throws.
-                deploParts[1] = deploParts[1].trim();
+                parts[1] = parts[1].trim();
 
                 // The third field is optional, and a single space is used when it is absent.
-                String companyName = " ";
+                String extra = " ";
 
                 try {
-                    companyName = deploParts[2].trim();
+                    extra = parts[2].trim();
                 } catch (Exception e) {
                 }
 
-                if (categName.equals(deploParts[0])) {
-                    City city = new City(deploParts[1] + ";" + companyName, categName);
+                if (categName.equals(parts[0])) {
+                    City city = new City(parts[1] + ";" + extra, categName);
                     list.add(city);
 
                 }

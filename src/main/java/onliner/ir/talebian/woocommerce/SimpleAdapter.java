@@ -24,8 +24,8 @@ public class SimpleAdapter extends RecyclerView.Adapter {
     private List<City> mCities = new ArrayList<>();
     private Context mContext;
 
-    public SimpleAdapter(Context context, List<City> mPosts) {
-        mCities.addAll(mPosts);
+    public SimpleAdapter(Context context, List<City> cities) {
+        mCities.addAll(cities);
         mContext = context;
     }
 

@@ -50,7 +50,7 @@ public class VirayeshKharidd extends AppCompatActivity {
     ArrayList<Integer> id_image_orig = new ArrayList<>(), id_text1_orig = new ArrayList<>(), id_text2_orig = new ArrayList<>(), id_text3_orig = new ArrayList<>();
 
     ArrayList<String> option_color_uniq = new ArrayList<>(), option_image_uniq = new ArrayList<>(), option_text1_uniq = new ArrayList<>();
-    ArrayList<Integer> id_color_uniq = new ArrayList<>(), id_image_uniq = new ArrayList<>(), idUniq_Text1_1 = new ArrayList<>();
+    ArrayList<Integer> id_color_uniq = new ArrayList<>(), id_image_uniq = new ArrayList<>(), id_text1_uniq = new ArrayList<>();
 
     ArrayList<String> value_image_selected_orig = new ArrayList<>(), option_image_selected_orig = new ArrayList<>(), name_image_selected_orig = new ArrayList<>();
     ArrayList<String> value_image_selected_uniq = new ArrayList<>(), option_image_selected_uniq = new ArrayList<>(), name_image_selected_uniq = new ArrayList<>();
@@ -152,7 +152,7 @@ public class VirayeshKharidd extends AppCompatActivity {
                 addRow(texts.size() > 2 ? texts.get(2) : null, id, value_text3_orig, option_text3_orig, name_text3_orig, id_text3_orig);
                 if (texts.size() > 0 && !option_text1_uniq.contains(texts.get(0).getString("option"))) {
                     option_text1_uniq.add(texts.get(0).getString("option"));
-                    idUniq_Text1_1.add(id);
+                    id_text1_uniq.add(id);
                 }
                 if (image != null) {
                     option_image_size++;

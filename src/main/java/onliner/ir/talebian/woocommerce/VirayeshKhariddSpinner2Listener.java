@@ -28,9 +28,9 @@ class VirayeshKhariddSpinner2Listener implements AdapterView.OnItemSelectedListe
 
         if (pos > -1) {
             if (activity.attributes_length < 2) {
-                // pos indexes idUniq_Text1_1, so that list must be in the same order as the
+                // pos indexes id_text1_uniq, so that list must be in the same order as the
                 // spinner's items.
-                activity.idSelectedMahsool = activity.idUniq_Text1_1.get(pos);
+                activity.idSelectedMahsool = activity.id_text1_uniq.get(pos);
                 activity.showpriceLAyoutAndBYEButton();
                 activity.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             } else {
@@ -67,7 +67,7 @@ class VirayeshKhariddSpinner2Listener implements AdapterView.OnItemSelectedListe
                 // If no text2 option follows this choice, the text1 choice alone identifies the
                 // product.
                 if (activity.option_text2_selected_uniq.size() < 1) {
-                    activity.idSelectedMahsool = activity.idUniq_Text1_1.get(pos);
+                    activity.idSelectedMahsool = activity.id_text1_uniq.get(pos);
                     activity.showpriceLAyoutAndBYEButton();
                 } else {
                     activity.initSpinnerCustom(activity.option_text2_selected_uniq, R.id.spinner2, activity.spin2er);
