@@ -324,8 +324,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
                 String data = URLEncoder.encode("action", "utf8") + "=" + URLEncoder.encode("removeFromWishlist", "utf8");
                 data += "&" + URLEncoder.encode("userToken", "utf8") + "=" + URLEncoder.encode("" + session.getUserToken(), "utf8");
                 data += "&" + URLEncoder.encode("product_id", "utf8") + "=" + URLEncoder.encode("" + id, "utf8");
-                String sss = "" + General.context.getResources().getString(R.string.master_vendor_id);
-                data += "&" + URLEncoder.encode("master_vendor_id", "utf8") + "=" + URLEncoder.encode("" + sss, "utf8");
+                data += "&" + URLEncoder.encode("master_vendor_id", "utf8") + "=" + URLEncoder.encode("" + General.context.getResources().getString(R.string.master_vendor_id), "utf8");
 
                 URL url = new URL(linkcon + "");
                 URLConnection conn = url.openConnection();

@@ -225,8 +225,8 @@ public class FragmentLastView extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        ((View) toolbar.findViewById(R.id.toolbar_ic_home)).setVisibility(View.GONE);
-        ((View) toolbar.findViewById(R.id.toolbar_ic_person)).setVisibility(View.GONE);
+        toolbar.findViewById(R.id.toolbar_ic_home).setVisibility(View.GONE);
+        toolbar.findViewById(R.id.toolbar_ic_person).setVisibility(View.GONE);
 
         try {
             title_category = "آخرین بازدید های شما";
@@ -461,9 +461,7 @@ public class FragmentLastView extends Fragment {
                     sb.append(line);
                 }
                 reader.close();
-                String text = "" + sb;
-
-                result = "" + text;
+                result = "" + sb;
             } catch (IOException e1) {
                 e1.printStackTrace();
             } catch (Exception e) {
