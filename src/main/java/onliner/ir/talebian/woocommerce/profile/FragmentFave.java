@@ -158,7 +158,7 @@ public class FragmentFave extends Fragment {
         actionBarHeight = getResources().getDisplayMetrics().heightPixels / 16;
 
 
-        gridLayoutManager = new GridLayoutManager(getContext(), 1);
+        gridLayoutManager = new GridLayoutManager(getContext(), FavoriteProductAdapter.SPAN_COUNT_ONE);
         itemAdapter = new FavoriteProductAdapter(gridLayoutManager);
 
         mPullToRefreshView = (PullRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);

@@ -243,7 +243,7 @@ public class FragmentLastView extends Fragment {
         // The toolbar's expanded height is derived from the screen: 1/16 of its pixel height. A
         // 1920 px screen gives 120, and the toolbar is restored to 120 + 40 = 160 px.
         actionBarHeight = getResources().getDisplayMetrics().heightPixels / 16;
-        gridLayoutManager = new GridLayoutManager(getContext(), 1);
+        gridLayoutManager = new GridLayoutManager(getContext(), RecentViewProductAdapter.SPAN_COUNT_ONE);
         itemAdapter = new RecentViewProductAdapter(gridLayoutManager);
 
         // This slows change animations to 700 ms for this list.
