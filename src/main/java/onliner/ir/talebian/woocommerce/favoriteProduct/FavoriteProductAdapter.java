@@ -51,7 +51,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
 
     private static final int VIEW_TYPE_SMALL = 1;
     private static final int VIEW_TYPE_BIG = 2;
-    public static final int SPAN_COUNT_THREE = 2;
+    public static final int SPAN_COUNT_TWO = 2;
     public static final int SPAN_COUNT_ONE = 1;
     public ArrayList<String> imgResIdS = new ArrayList<>();
     public ArrayList<String> titleFAS = new ArrayList<>();
@@ -70,7 +70,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
     private Context context;
     private Session session;
     private ActivityFavoriteProduct categoryTwo;
-    private Activity getActivity;
+    private Activity activity;
 
     public FavoriteProductAdapter(GridLayoutManager layoutManager) {
         mLayoutManager = layoutManager;
@@ -84,7 +84,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
     // This replaces rather than appends: every list is cleared, refilled from the arguments, then
     // one full refresh follows. Index i of every argument list must describe postItems[i]. Passing
     // one of this adapter's own lists empties it before the copy.
-    public void addPosts(List<FavoriteProductDataModel> postItems, ArrayList<String> imgResIdS, ArrayList<String> titleFAS, ArrayList<String> titleENS, ArrayList<String> salePriceS, ArrayList<String> regularPriceS, ArrayList<String> id, ArrayList<String> pishnahadVije, ArrayList<String> currency, ArrayList<String> inStock, Activity getActivity) {
+    public void addPosts(List<FavoriteProductDataModel> postItems, ArrayList<String> imgResIdS, ArrayList<String> titleFAS, ArrayList<String> titleENS, ArrayList<String> salePriceS, ArrayList<String> regularPriceS, ArrayList<String> id, ArrayList<String> pishnahadVije, ArrayList<String> currency, ArrayList<String> inStock, Activity activity) {
         this.imgResIdS.clear();
         this.titleFAS.clear();
         this.titleENS.clear();
@@ -105,7 +105,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
         this.pishnahadVijeS.addAll(pishnahadVije);
         this.currencyS.addAll(currency);
         this.inStock.addAll(inStock);
-        this.getActivity = getActivity;
+        this.activity = activity;
         mItems.addAll(postItems);
 
         notifyDataSetChanged();
@@ -397,11 +397,11 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter<FavoriteProduct
                     // screen. The profile pager then reopens on FragmentFave with no transition
                     // animation.
                     if (resultt != null) {
-                        getActivity.finish();
+                        activity.finish();
                         Intent intent = new Intent(context, ActivityProfilePager.class);
                         intent.putExtra("currentFragment", "FragmentFave");
-                        getActivity.startActivity(intent);
-                        getActivity.overridePendingTransition(0, 0);
+                        activity.startActivity(intent);
+                        activity.overridePendingTransition(0, 0);
 
                     }
 

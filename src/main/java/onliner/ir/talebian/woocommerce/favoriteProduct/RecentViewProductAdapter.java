@@ -37,7 +37,7 @@ public class RecentViewProductAdapter extends RecyclerView.Adapter<RecentViewPro
 
     private static final int VIEW_TYPE_SMALL = 1;
     private static final int VIEW_TYPE_BIG = 2;
-    public static final int SPAN_COUNT_THREE = 2;
+    public static final int SPAN_COUNT_TWO = 2;
     public static final int SPAN_COUNT_ONE = 1;
     public ArrayList<String> imgResIdS = new ArrayList<>();
     public ArrayList<String> titleFAS = new ArrayList<>();
@@ -56,7 +56,7 @@ public class RecentViewProductAdapter extends RecyclerView.Adapter<RecentViewPro
     private Context context;
     private Session session;
     private ActivityFavoriteProduct categoryTwo;
-    private Activity getActivity;
+    private Activity activity;
 
     public RecentViewProductAdapter(GridLayoutManager layoutManager) {
         mLayoutManager = layoutManager;
@@ -69,7 +69,7 @@ public class RecentViewProductAdapter extends RecyclerView.Adapter<RecentViewPro
 
     // Clears and refills every list from the arguments but does not notify. The caller must
     // refresh the adapter afterwards for the new rows to appear.
-    public void addPosts(List<FavoriteProductDataModel> postItems, ArrayList<String> imgResIdS, ArrayList<String> titleFAS, ArrayList<String> titleENS, ArrayList<String> salePriceS, ArrayList<String> regularPriceS, ArrayList<String> id, ArrayList<String> pishnahadVije, ArrayList<String> currency,ArrayList<String> instock, Activity getActivity) {
+    public void addPosts(List<FavoriteProductDataModel> postItems, ArrayList<String> imgResIdS, ArrayList<String> titleFAS, ArrayList<String> titleENS, ArrayList<String> salePriceS, ArrayList<String> regularPriceS, ArrayList<String> id, ArrayList<String> pishnahadVije, ArrayList<String> currency,ArrayList<String> instock, Activity activity) {
         this.imgResIdS.clear();
         this.titleFAS.clear();
         this.titleENS.clear();
@@ -91,7 +91,7 @@ public class RecentViewProductAdapter extends RecyclerView.Adapter<RecentViewPro
         this.currencyS.addAll(currency);
         mItems.addAll(postItems);
         this.inStock.addAll(instock);
-        this.getActivity = getActivity;
+        this.activity = activity;
     }
 
     @Override
