@@ -78,14 +78,14 @@ public class FragmentEtelaeye extends Fragment {
 	private int actionBarHeight;
 	private boolean statusOnResume;
 	private List<Item> items = new ArrayList<>();
-	private boolean newCommentsCheck;
+	private boolean listLoaded;
 	/**
 	 * Blog's constructor overwrites this with the requested index plus one, so it always holds the
 	 * last requested 1-based page. initRowJson reads it.
 	 */
 	private int page = 1;
 	private int postPerPage = 8;
-	public boolean CategoryRuned;
+	public boolean requestRunning;
 	private boolean statusDataValue;
 	public ArrayList<String> id = new ArrayList<String>();
 	public ArrayList<String> title = new ArrayList<String>();
@@ -317,10 +317,10 @@ public class FragmentEtelaeye extends Fragment {
 		});
 
 		// A cache shorter than 20 characters counts as absent. This covers "" and "null", which is
-		// stored after a failed fetch. CategoryRuned blocks a second request while one is running.
+		// stored after a failed fetch. requestRunning blocks a second request while one is running.
 		// Otherwise the cached response is shown without a network call.
 		if (ActivityProfilePager.jsonBlog.length() < 20) {
-			if (!CategoryRuned)
+			if (!requestRunning)
 				try {
 					new Blog(0).execute();
 				} catch (Exception e) {
@@ -385,7 +385,7 @@ public class FragmentEtelaeye extends Fragment {
 		@Override
 		protected String doInBackground(Object[] arr) {
 			// Set on the background thread and cleared in onPostExecute.
-			CategoryRuned = true;
+			requestRunning = true;
 			try {
 				// Form-encoded body: action=Announcements&page=N&master_vendor_id=<resource
 				// value>.
@@ -425,7 +425,7 @@ public class FragmentEtelaeye extends Fragment {
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
-			CategoryRuned = false;
+			requestRunning = false;
 			progressBar.setVisibility(View.INVISIBLE);
 			if (result != null) {
 				try {

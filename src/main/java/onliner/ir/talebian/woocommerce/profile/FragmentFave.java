@@ -64,8 +64,8 @@ public class FragmentFave extends Fragment {
     private Toolbar toolbar;
     private Session session;
     private LinearLayout title_action_bar;
-    private boolean newCommentsCheck;
-    public boolean CategoryRuned;
+    private boolean listLoaded;
+    public boolean requestRunning;
     public static TextView tv_empty_list_category_2;
     /**
      * These static lists are parallel, one entry per wishlist row, and are passed together to the
@@ -169,7 +169,7 @@ public class FragmentFave extends Fragment {
                 try {
                     // This skips a refresh while an earlier Category task has not yet reached
                     // initRowJson. The flag is set in doInBackground and cleared in initRowJson.
-                    if (!CategoryRuned) {
+                    if (!requestRunning) {
                         try {
                             new Category().execute();
                         } catch (Exception e) {
@@ -317,7 +317,7 @@ public class FragmentFave extends Fragment {
 
         @Override
         protected String doInBackground(Object[] objects) {
-            CategoryRuned = true;
+            requestRunning = true;
             try {
                 // The shared lists are cleared at the start of every fetch, before the response
                 // arrives.
@@ -393,7 +393,7 @@ public class FragmentFave extends Fragment {
         try {
             // The flag is cleared before anything can throw, so a bad or null response still lets
             // the next pull-to-refresh start a request.
-            CategoryRuned = false;
+            requestRunning = false;
             if (result != null) {
                 // The raw response is cached on ActivityProfilePager so a later listener() call
                 // can render it without a network request.
@@ -513,8 +513,8 @@ public class FragmentFave extends Fragment {
                             // On the first load in this fragment the rows are handed to the
                             // adapter and the title bar is shown. Later loads add rows and then
                             // notify a range change, posted to run after the current layout pass.
-                            if (!newCommentsCheck) {
-                                newCommentsCheck = true;
+                            if (!listLoaded) {
+                                listLoaded = true;
                                 itemAdapter.addPosts(posts, imgResIdS, titleFAS, titleENS, salePriceS, regularPriceS, idS, pishnahadVijeS, currencyS, inStock, getActivity());
                                 if (posts.size() > 0) {
                                     if (title_action_bar.getVisibility() == View.GONE) {

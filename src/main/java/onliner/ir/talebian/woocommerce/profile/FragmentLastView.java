@@ -60,7 +60,7 @@ public class FragmentLastView extends Fragment {
     private LinearLayout title_action_bar;
     private GridLayoutManager gridLayoutManager;
     private ProgressBar progressBar;
-    public boolean CategoryRuned;
+    public boolean requestRunning;
     private String id_category = "-1";
     private String title_category = "مورد علاقه ها";
 
@@ -69,7 +69,7 @@ public class FragmentLastView extends Fragment {
     private int page = 1;
     private int postPerPage = 8;
     private View view;
-    private boolean newCommentsCheck;
+    private boolean listLoaded;
     private LinearLayout category_sort_btn_layout;
 
     public ArrayList<String> imgResIdS = new ArrayList<String>();
@@ -258,7 +258,7 @@ public class FragmentLastView extends Fragment {
             @Override
             public void onRefresh() {
                 try {
-                    if (!CategoryRuned)
+                    if (!requestRunning)
                         try {
                             new LastView().execute();
                         } catch (Exception e) {
@@ -292,7 +292,7 @@ public class FragmentLastView extends Fragment {
         // Anything longer is parsed in place, so reopening the screen skips the network.
         if (ActivityProfilePager.jsonLastView.length() < 20) {
 
-            if (!CategoryRuned)
+            if (!requestRunning)
                 try {
                     new LastView().execute();
                 } catch (Exception e) {
@@ -418,7 +418,7 @@ public class FragmentLastView extends Fragment {
         protected String doInBackground(Object[] objects) {
             // This flag is set here and cleared in onPostExecute. The refresh listener and the
             // first load check it so that a second request is not started while one is running.
-            CategoryRuned = true;
+            requestRunning = true;
             try {
                 // set default Load
                 imgResIdS.clear();
@@ -477,7 +477,7 @@ public class FragmentLastView extends Fragment {
         @Override
         protected void onPostExecute(Object data) {
             super.onPostExecute(data);
-            CategoryRuned = false;
+            requestRunning = false;
             progressBar.setVisibility(View.INVISIBLE);
             if (data != null) {
                 try {

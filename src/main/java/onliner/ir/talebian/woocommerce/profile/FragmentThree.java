@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class FragmentThree extends Fragment {
 
 
-    public boolean CategoryRuned;
+    public boolean requestRunning;
     static public String jsonResult;
     public static List<String> dataListTitle = new ArrayList<String>();
     static public Activity thisContext;
@@ -179,7 +179,7 @@ public class FragmentThree extends Fragment {
                 try {
                     // A pull that arrives while a fetch is still running is ignored; the indicator
                     // is stopped by that running fetch's onPostExecute.
-                    if (!CategoryRuned) {
+                    if (!requestRunning) {
                         try {
                             new Orders().execute();
                         } catch (Exception e) {
@@ -369,7 +369,7 @@ public class FragmentThree extends Fragment {
             // This flag is set on the background thread and cleared in onPostExecute even when the
             // request fails, so one pull runs at most one request and a later pull can always
             // start a new one.
-            CategoryRuned = true;
+            requestRunning = true;
             try {
                 // The body is form-encoded as
                 // action=orderHistory&userToken=...&googleID=...&master_vendor_id=.... The "" +
@@ -417,7 +417,7 @@ public class FragmentThree extends Fragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            CategoryRuned = false;
+            requestRunning = false;
 
             try {
                 mPullToRefreshView.setRefreshing(false);
