@@ -458,14 +458,14 @@ public class FragmentEtelaeye extends Fragment {
 				// When status is false, nothing is added and the empty label stays hidden.
 				if (jsonObj2.getBoolean("status")) {
 					try {
-						JSONArray contacts2 = jsonObj2.getJSONArray("data");
-						if (contacts2 != null && contacts2.length() > 0) {
-							List<DataModelNotificationsBlog> spcns = new ArrayList<DataModelNotificationsBlog>();
-							spcns.clear();
+						JSONArray announcements = jsonObj2.getJSONArray("data");
+						if (announcements != null && announcements.length() > 0) {
+							List<DataModelNotificationsBlog> posts = new ArrayList<DataModelNotificationsBlog>();
+							posts.clear();
 
-							for (int i = 0; i < contacts2.length(); i++) {
-								DataModelNotificationsBlog z = new DataModelNotificationsBlog();
-								JSONObject o = contacts2.getJSONObject(i);
+							for (int i = 0; i < announcements.length(); i++) {
+								DataModelNotificationsBlog post = new DataModelNotificationsBlog();
+								JSONObject o = announcements.getJSONObject(i);
 								int id = o.getInt("id");
 								String title = o.getString("title");
 								String excerpt = o.getString("excerpt");
@@ -473,19 +473,19 @@ public class FragmentEtelaeye extends Fragment {
 								String image = o.getString("image");
 								String date = o.getString("date");
 
-								z.setId("" + id);
-								z.setTitle("" + title);
-								z.setExcerpt("" + excerpt);
-								z.setContent("" + content);
-								z.setImage("" + image);
-								z.setDate("" + date);
+								post.setId("" + id);
+								post.setTitle("" + title);
+								post.setExcerpt("" + excerpt);
+								post.setContent("" + content);
+								post.setImage("" + image);
+								post.setDate("" + date);
 
-								spcns.add(z);
+								posts.add(post);
 							}
 
 							// page here is the page last requested by Blog. Setting the adapter
 							// again rebinds the list.
-							itemAdapter.addPosts(page, spcns, id, title, excerpt, content, image, date);
+							itemAdapter.addPosts(page, posts, id, title, excerpt, content, image, date);
 							recyclerView.setAdapter(itemAdapter);
 						} else {
 							// An empty page shows the empty label only for the first page. Later

@@ -414,16 +414,16 @@ public class FragmentFave extends Fragment {
                     final List<FavoriteProductDataModel> posts = new ArrayList<>();
                     posts.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                      FavoriteProductDataModel sectionOrDataModel = new FavoriteProductDataModel();
-                        JSONObject jsonObject_category = jsonArray.getJSONObject(i);
-                        sectionOrDataModel.setTitleProductFA("" + jsonObject_category.getString("title"));
-                        titleFAS.add("" + jsonObject_category.getString("title"));
-                        sectionOrDataModel.setImgRes("" + jsonObject_category.getString("thumbnail"));
-                        imgResIdS.add("" + jsonObject_category.getString("thumbnail"));
+                      FavoriteProductDataModel post = new FavoriteProductDataModel();
+                        JSONObject productJson = jsonArray.getJSONObject(i);
+                        post.setTitleProductFA("" + productJson.getString("title"));
+                        titleFAS.add("" + productJson.getString("title"));
+                        post.setImgRes("" + productJson.getString("thumbnail"));
+                        imgResIdS.add("" + productJson.getString("thumbnail"));
 
                         String salePrice = "";
                         String regularPrice = "";
-                        String str = jsonObject_category.getString("regular_price") + "";
+                        String str = productJson.getString("regular_price") + "";
                         // Prices are grouped in threes with dots, counting from the right.
                         // "1234567" (7 chars) gets a dot at index 1, giving "1.234567", then at
                         // length-3, giving "1.234.567". "12345" becomes "12.345". Only two dots
@@ -443,8 +443,8 @@ public class FragmentFave extends Fragment {
                         }
 
                         String str2 ="";
-                        if(jsonObject_category.has("sale_price")) {
-                            str2 = jsonObject_category.getString("sale_price") + "";
+                        if(productJson.has("sale_price")) {
+                            str2 = productJson.getString("sale_price") + "";
                         }
                         if (str2.length() > 6) {
                             StringBuilder stringBuilder2 = new StringBuilder(str2);
@@ -466,9 +466,9 @@ public class FragmentFave extends Fragment {
                             if (regularPrice.length() < 2) {
                                 priceString = General.noPriceString;
                             } else {
-                                priceString = regularPrice + " " + jsonObject_category.getString("currency");
+                                priceString = regularPrice + " " + productJson.getString("currency");
                             }
-                            sectionOrDataModel.setSalePrice(priceString);
+                            post.setSalePrice(priceString);
                             regularPriceS.add("");
                             salePriceS.add(priceString);
                             pishnahadVijeS.add("");
@@ -478,34 +478,34 @@ public class FragmentFave extends Fragment {
                                 // On a sale, salePriceS and regularPriceS each receive one entry,
                                 // empty when the formatted value is 2 chars or fewer.
                                 if (salePrice.length() > 2) {
-                                    sectionOrDataModel.setSalePrice(salePrice + " " + jsonObject_category.getString("currency"));
-                                    salePriceS.add(salePrice + " " + jsonObject_category.getString("currency"));
+                                    post.setSalePrice(salePrice + " " + productJson.getString("currency"));
+                                    salePriceS.add(salePrice + " " + productJson.getString("currency"));
                                 } else {
                                     salePriceS.add("");
                                 }
                                 if (regularPrice.length() > 2) {
-                                    sectionOrDataModel.setReqularPrice(regularPrice + " " + jsonObject_category.getString("currency"));
-                                    regularPriceS.add(regularPrice + " " + jsonObject_category.getString("currency"));
+                                    post.setReqularPrice(regularPrice + " " + productJson.getString("currency"));
+                                    regularPriceS.add(regularPrice + " " + productJson.getString("currency"));
                                 } else {
                                     regularPriceS.add("");
                                 }
                             }
                         }
 
-                        sectionOrDataModel.setId("" + jsonObject_category.getString("id"));
-                        idS.add("" + jsonObject_category.getString("id"));
-                        sectionOrDataModel.setTitleProductEN("" + jsonObject_category.getString("EN_title"));
-                        titleENS.add("" + jsonObject_category.getString("EN_title"));
-                        sectionOrDataModel.setCurrency("" + jsonObject_category.getString("currency"));
-                        currencyS.add("" + jsonObject_category.getString("currency"));
+                        post.setId("" + productJson.getString("id"));
+                        idS.add("" + productJson.getString("id"));
+                        post.setTitleProductEN("" + productJson.getString("EN_title"));
+                        titleENS.add("" + productJson.getString("EN_title"));
+                        post.setCurrency("" + productJson.getString("currency"));
+                        currencyS.add("" + productJson.getString("currency"));
                         try {
                             // A missing or unreadable "in_stock" is logged and skipped, so inStock
                             // gets no entry for that product.
-                            inStock.add(jsonObject_category.getString("in_stock") + "");
+                            inStock.add(productJson.getString("in_stock") + "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        posts.add(sectionOrDataModel);
+                        posts.add(post);
                     }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override

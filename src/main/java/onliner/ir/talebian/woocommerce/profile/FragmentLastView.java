@@ -347,11 +347,11 @@ public class FragmentLastView extends Fragment {
                         // replaces a good cached list.
                         ActivityProfilePager.jsonLastView = "" + jsonData;
                         JSONArray arrPosts = json2.getJSONArray("data");
-                        int numberNews;
-                        numberNews = arrPosts.length();
+                        int productCount;
+                        productCount = arrPosts.length();
                         // An empty data array shows the empty-list text. A false status hides it
                         // instead of showing it.
-                        if (numberNews < 1)
+                        if (productCount < 1)
                             tv_empty_list_category_2.setVisibility(View.VISIBLE);
                         else {
                             tv_empty_list_category_2.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class FragmentLastView extends Fragment {
                             // only into its list, not into the model. getString throws on a
                             // missing key, which ends the loop. The lists are then left partly
                             // filled and the adapter does not receive them.
-                            for (int i = 0; i < numberNews; i++) {
+                            for (int i = 0; i < productCount; i++) {
                                 FavoriteProductDataModel post = new FavoriteProductDataModel();
                                 JSONObject c = arrPosts.getJSONObject(i);
                                 post.setTitleProductFA("" + c.getString("title"));
