@@ -67,7 +67,7 @@ import onliner.ir.talebian.woocommerce.sharedprefrence.Session;
 import org.json.JSONObject;
 
 /**
- * Profile edit screen: getProfile loads the stored profile when the view opens, and uploadImage
+ * Profile edit screen: getProfile loads the stored profile when the view opens, and saveProfile
  * sends it on submit. The state and city arrays used without qualification come from the
  * superclass.
  */
@@ -528,7 +528,7 @@ public class FragmentPanelKarbari extends StateCityValueClassProfileFragment {
                     session.setUserProfile("" + String.valueOf(uriImage));
                 // Every value is passed as text. The password fields go as typed, and the token
                 // comes from the session.
-                uploadImage("" + et_profile_name.getText().toString(), "" + et_profile_family.getText().toString(), "" + et_profile_address.getText().toString(), "" + cityValue, "" + stateValue, "" + et_profile_post_code.getText().toString(), "" + et_profile_email.getText().toString(), "" + et_profile_personal_code.getText().toString(), "" + et_profile_phone.getText().toString(), "" + et_profile_mobile.getText().toString(), "" + et_profile_pass.getText().toString(), "" + et_profile_verify_pass.getText().toString(), "" + birthDayValue, "" + birthMonthValue, "" + birthYearValue, "" + genderValue, session.getUserToken() + "");
+                saveProfile("" + et_profile_name.getText().toString(), "" + et_profile_family.getText().toString(), "" + et_profile_address.getText().toString(), "" + cityValue, "" + stateValue, "" + et_profile_post_code.getText().toString(), "" + et_profile_email.getText().toString(), "" + et_profile_personal_code.getText().toString(), "" + et_profile_phone.getText().toString(), "" + et_profile_mobile.getText().toString(), "" + et_profile_pass.getText().toString(), "" + et_profile_verify_pass.getText().toString(), "" + birthDayValue, "" + birthMonthValue, "" + birthYearValue, "" + genderValue, session.getUserToken() + "");
             }
         });
         /////////////////////////////////////////////////////
@@ -587,7 +587,7 @@ public class FragmentPanelKarbari extends StateCityValueClassProfileFragment {
     }
 
 
-    private void uploadImage(final String name, final String family, final String address,
+    private void saveProfile(final String name, final String family, final String address,
                              final String city, final String stateName,
                              final String postcode, final String email, final String melliCode,
                              final String phone, final String mobile, final String pass,
@@ -652,7 +652,7 @@ public class FragmentPanelKarbari extends StateCityValueClassProfileFragment {
                 try {
                     uri = session.getUserProfile();
                     uriImage = Uri.parse(uri);
-                    // This runs when Volley builds the request body, not when uploadImage is
+                    // This runs when Volley builds the request body, not when saveProfile is
                     // called. The avatar is read from the URI saved in the session, decoded, and
                     // sent as base64 JPEG at quality 80. If any step throws, avatarImg stays null
                     // and the avatar parameter is sent as the text "null".
