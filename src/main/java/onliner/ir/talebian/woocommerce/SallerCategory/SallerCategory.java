@@ -441,7 +441,6 @@ public class SallerCategory extends AppCompatActivity {
         private int page;
 
         Category(int index, String vendorIDi) {
-            id = id;
             // The page number is kept by the task and sent 1-based. Refresh and the first load
             // pass 0, so they request page 1. The endless listener passes its own counter, and
             // that value plus one is requested.
@@ -768,9 +767,8 @@ public class SallerCategory extends AppCompatActivity {
         int totalCount = gridLayoutManager.getItemCount();
         int first = gridLayoutManager.findFirstVisibleItemPosition();
         boolean b22 = (chiledCount + first >= totalCount);
-        boolean b = b22;
 
-        if (b && totalCount >= maxItemsPerRequest) {
+        if (b22 && totalCount >= maxItemsPerRequest) {
             return true;
         } else {
             return false;

@@ -295,10 +295,8 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                 final String banner1 = obj.getString("banner");
                 final String banner2 = obj2.getString("banner");
 
-                String id;
                 setsize23(adsTile2);
-                id = "" + banner1;
-                Glide.with(General.context).load(id).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(adsImageTile2);
+                Glide.with(General.context).load(banner1).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(adsImageTile2);
                 adsImageTile2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -306,8 +304,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                     }
                 });
                 setsize23(adsTile1);
-                id = "" + banner2;
-                Glide.with(General.context).load(id).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(adsImageTile1);
+                Glide.with(General.context).load(banner2).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(adsImageTile1);
                 adsImageTile1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -319,10 +316,8 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                 adsTile1.setVisibility(View.GONE);
                 adsTile2.setVisibility(View.VISIBLE);
                 final String banner1 = obj.getString("banner");
-                String id;
                 setsize13(adsTile2);
-                id = "" + banner1;
-                Glide.with(General.context).load(id).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(adsImageTile2);
+                Glide.with(General.context).load(banner1).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(adsImageTile2);
                 adsImageTile2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -454,7 +449,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
         // a leaf. Tapping its header opens CategoryTwo with that group's id and title. Headers
         // with children are disabled instead, so a tap goes to expanding the group.
         if (groupOrdiinal >= subItemsCount.size() || subItemsCount.get(groupOrdiinal) < 1) {
-            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) holder.getTextView().getLayoutParams();
+            ViewGroup.LayoutParams params = holder.getTextView().getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             holder.getTextView().setLayoutParams(params);

@@ -251,7 +251,7 @@ public class CategoryTwo extends AppCompatActivity {
         change_icon = (ImageView) findViewById(R.id.change_icon);
 
         gridLayoutManager = new GridLayoutManager(this, 1);
-        itemAdapter = new ItemAdapter((gridLayoutManager));
+        itemAdapter = new ItemAdapter(gridLayoutManager);
         mPullToRefreshView = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         // Refresh restarts from the first page unless a request is already running.
         mPullToRefreshView.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
@@ -515,16 +515,14 @@ public class CategoryTwo extends AppCompatActivity {
                             pishnahadVijeS.add("");
                         } else {
                             if (salePriceInt.length() > 2) {
-                                String salE = salePriceInt + " " + object1.getString("currency");
-                                item.setSalePrice(salE);
+                                item.setSalePrice(salePriceInt + " " + object1.getString("currency"));
                                 salePriceS.add(salePriceInt + " " + object1.getString("currency"));
                             } else {
                                 salePriceS.add("");
                             }
 
                             if (regular_priceInt.length() > 2) {
-                                String regulaR = regular_priceInt + " " + object1.getString("currency");
-                                item.setReqularPrice(regulaR);
+                                item.setReqularPrice(regular_priceInt + " " + object1.getString("currency"));
                                 regularPriceS.add(regular_priceInt + " " + object1.getString("currency"));
                                 pishnahadVijeS.add("  پیشنهاد ویژه  ");
                             } else {
@@ -708,7 +706,7 @@ public class CategoryTwo extends AppCompatActivity {
                 data += "&" + URLEncoder.encode("page", "utf8") + "=" + URLEncoder.encode("" + page, "utf8");
                 data += "&" + URLEncoder.encode("master_vendor_id", "utf8") + "=" + URLEncoder.encode("" + General.context.getResources().getString(R.string.master_vendor_id), "utf8");
 
-                java.net.URL url = new URL("" + linkcon);
+                URL url = new URL("" + linkcon);
                 URLConnection conn = url.openConnection();
                 // Enabling output makes the connection send the encoded form below as a POST body.
                 // Connect timeout is 12 seconds.

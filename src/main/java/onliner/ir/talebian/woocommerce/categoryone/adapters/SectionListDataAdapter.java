@@ -43,8 +43,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         // Inflated with a null parent, so the root's layout_* attributes are not resolved against
         // the RecyclerView.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_single_card, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
