@@ -10,7 +10,9 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,6 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -34,10 +38,12 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import onliner.ir.talebian.woocommerce.AllLayout;
 import onliner.ir.talebian.woocommerce.General;
 import onliner.ir.talebian.woocommerce.R;
 import onliner.ir.talebian.woocommerce.categorytwo.ActivitySortDialog;
@@ -56,7 +62,7 @@ public class SallerCategory extends AppCompatActivity {
     private String title_category = "دسته بندی محصولات";
 
     private Toolbar toolbar;
-    private android.support.design.widget.FloatingActionButton up_floating_button;
+    private FloatingActionButton up_floating_button;
 
     private List<SallerItem> items = new ArrayList<SallerItem>();
     private int page = 0;
@@ -73,8 +79,8 @@ public class SallerCategory extends AppCompatActivity {
     public ArrayList<String> pishnahadVijeS = new ArrayList<String>();
     public ArrayList<String> currencyS = new ArrayList<String>();
 
-    private android.support.v7.widget.CardView header_saler_card;
-    private android.widget.LinearLayout header_saler_title;
+    private CardView header_saler_card;
+    private LinearLayout header_saler_title;
 
     private String venID = "";
     private String venNAMe = "";
@@ -186,9 +192,9 @@ public class SallerCategory extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         Session session = new Session(this);
 
-        up_floating_button = (android.support.design.widget.FloatingActionButton) findViewById(R.id.up_floating_button);
-        header_saler_title = (android.widget.LinearLayout) findViewById(R.id.header_saler_title);
-        header_saler_card = (android.support.v7.widget.CardView) findViewById(R.id.header_saler_card);
+        up_floating_button = (FloatingActionButton) findViewById(R.id.up_floating_button);
+        header_saler_title = (LinearLayout) findViewById(R.id.header_saler_title);
+        header_saler_card = (CardView) findViewById(R.id.header_saler_card);
 
         // In onCreate the button has not been laid out yet, so its height is 0 and the offset is
         // effectively 140. This starts the button out of view.
@@ -217,7 +223,7 @@ public class SallerCategory extends AppCompatActivity {
 
                     }
                 });
-                Intent intent = new Intent(getApplicationContext(), onliner.ir.talebian.woocommerce.AllLayout.class);
+                Intent intent = new Intent(getApplicationContext(), AllLayout.class);
                 // Clears the activities above an existing AllLayout instance and passes EXIT to
                 // it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -454,13 +460,13 @@ public class SallerCategory extends AppCompatActivity {
         protected String doInBackground(Object[] p) {
             try {
                 String data;
-                data = java.net.URLEncoder.encode("action", "utf8") + "=" + java.net.URLEncoder.encode("" + "vendorStore", "utf8");
-                data += "&" + java.net.URLEncoder.encode("vendor_id", "utf8") + "=" + java.net.URLEncoder.encode("" + vendorID, "utf8");
-                data += "&" + java.net.URLEncoder.encode("exist", "utf8") + "=" + java.net.URLEncoder.encode("" + General.statusExists, "utf8");
-                data += "&" + java.net.URLEncoder.encode("sort", "utf8") + "=" + java.net.URLEncoder.encode("" + General.sortFilter, "utf8");
-                data += "&" + java.net.URLEncoder.encode("page", "utf8") + "=" + java.net.URLEncoder.encode("" + page, "utf8");
-                data += "&" + java.net.URLEncoder.encode("master_vendor_id", "utf8") + "=" + java.net.URLEncoder.encode("" + General.context.getResources().getString(R.string.master_vendor_id), "utf8");
-                data += "&" + java.net.URLEncoder.encode("master_vendor_id", "utf8") + "=" + java.net.URLEncoder.encode("" + General.context.getResources().getString(R.string.master_vendor_id), "utf8");
+                data = URLEncoder.encode("action", "utf8") + "=" + URLEncoder.encode("" + "vendorStore", "utf8");
+                data += "&" + URLEncoder.encode("vendor_id", "utf8") + "=" + URLEncoder.encode("" + vendorID, "utf8");
+                data += "&" + URLEncoder.encode("exist", "utf8") + "=" + URLEncoder.encode("" + General.statusExists, "utf8");
+                data += "&" + URLEncoder.encode("sort", "utf8") + "=" + URLEncoder.encode("" + General.sortFilter, "utf8");
+                data += "&" + URLEncoder.encode("page", "utf8") + "=" + URLEncoder.encode("" + page, "utf8");
+                data += "&" + URLEncoder.encode("master_vendor_id", "utf8") + "=" + URLEncoder.encode("" + General.context.getResources().getString(R.string.master_vendor_id), "utf8");
+                data += "&" + URLEncoder.encode("master_vendor_id", "utf8") + "=" + URLEncoder.encode("" + General.context.getResources().getString(R.string.master_vendor_id), "utf8");
 
                 URL url = new URL(linkcon + "");
                 URLConnection conn = url.openConnection();
@@ -570,13 +576,13 @@ public class SallerCategory extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     CircleImageView vendor_avatar = (CircleImageView) findViewById(R.id.vendor_avatar);
-                    com.bumptech.glide.Glide.with(getApplicationContext()).load(vendor.getString("gravatar") + "").apply(new com.bumptech.glide.request.RequestOptions()
+                    Glide.with(getApplicationContext()).load(vendor.getString("gravatar") + "").apply(new RequestOptions()
                             .placeholder(R.drawable.defalu_profile_image)
                             .error(R.drawable.defalu_profile_image)).into(vendor_avatar);
 
                     ImageView vendor_banner = (ImageView) findViewById(R.id.banner_vendor);
 
-                    com.bumptech.glide.Glide.with(getApplicationContext()).load(vendor.getString("banner") + "").apply(new com.bumptech.glide.request.RequestOptions()
+                    Glide.with(getApplicationContext()).load(vendor.getString("banner") + "").apply(new RequestOptions()
                             .placeholder(R.mipmap.ic_launcherf)
                             .error(R.mipmap.ic_launcherf)).into(vendor_banner);
 
