@@ -33,7 +33,7 @@ public class SallerAdapter extends RecyclerView.Adapter<SallerAdapter.ItemViewHo
     private static final int VIEW_TYPE_SMALL = 1;
     private static final int VIEW_TYPE_BIG = 2;
     public static final int SPAN_COUNT_ONE = 1;
-    public static final int SPAN_COUNT_THREE = 2;
+    public static final int SPAN_COUNT_TWO = 2;
     private Context context;
     private GridLayoutManager mLayoutManager;
     public ArrayList<Boolean> in_stock = new ArrayList<Boolean>();

@@ -268,7 +268,7 @@ public class SallerCategory extends AppCompatActivity {
         category_change_btn_layout = (LinearLayout) findViewById(R.id.category_change_btn_layout);
         change_icon = findViewById(R.id.change_icon);
 
-        gridLayoutManager = new GridLayoutManager(this, 1);
+        gridLayoutManager = new GridLayoutManager(this, SallerAdapter.SPAN_COUNT_ONE);
         itemAdapter = new SallerAdapter(gridLayoutManager);
 
         mPullToRefreshView = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
@@ -341,7 +341,7 @@ public class SallerCategory extends AppCompatActivity {
                         }
                         // Two spans give the grid view and one span gives the list view. The whole
                         // range is rebound afterwards so every cell picks up the new span.
-                        gridLayoutManager.setSpanCount(2);
+                        gridLayoutManager.setSpanCount(SallerAdapter.SPAN_COUNT_TWO);
                         layoutStatus = false;
                     } else {
                         try {
@@ -349,7 +349,7 @@ public class SallerCategory extends AppCompatActivity {
                         } catch (Exception e) {
 
                         }
-                        gridLayoutManager.setSpanCount(1);
+                        gridLayoutManager.setSpanCount(SallerAdapter.SPAN_COUNT_ONE);
                         layoutStatus = true;
                     }
 

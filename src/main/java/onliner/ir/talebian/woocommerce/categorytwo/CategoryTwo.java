@@ -250,7 +250,7 @@ public class CategoryTwo extends AppCompatActivity {
         category_change_btn_layout = (LinearLayout) findViewById(R.id.category_change_btn_layout);
         change_icon = (ImageView) findViewById(R.id.change_icon);
 
-        gridLayoutManager = new GridLayoutManager(this, 1);
+        gridLayoutManager = new GridLayoutManager(this, ItemAdapter.SPAN_COUNT_ONE);
         itemAdapter = new ItemAdapter(gridLayoutManager);
         mPullToRefreshView = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         // Refresh restarts from the first page unless a request is already running.
@@ -320,7 +320,7 @@ public class CategoryTwo extends AppCompatActivity {
                             change_icon.setImageResource(R.drawable.ic_view_modulee);
                         } catch (Exception e) {
                         }
-                        gridLayoutManager.setSpanCount(2);
+                        gridLayoutManager.setSpanCount(ItemAdapter.SPAN_COUNT_TWO);
                         layoutStatus = false;
 
                     } else {
@@ -328,7 +328,7 @@ public class CategoryTwo extends AppCompatActivity {
                             change_icon.setImageResource(R.drawable.ic_view_listt);
                         } catch (Exception e) {
                         }
-                        gridLayoutManager.setSpanCount(1);
+                        gridLayoutManager.setSpanCount(ItemAdapter.SPAN_COUNT_ONE);
                         layoutStatus = true;
                     }
                     itemAdapter.notifyItemRangeChanged(0, itemAdapter.getItemCount());

@@ -41,7 +41,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static final int VIEW_TYPE_SMALL_NO = 11;
     private static final int VIEW_TYPE_BIG_NO = 22;
     public static final int SPAN_COUNT_ONE = 1;
-    public static final int SPAN_COUNT_THREE = 2;
+    public static final int SPAN_COUNT_TWO = 2;
 
 
     /**
