@@ -79,11 +79,11 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
     /**
      * Group ordinals opened at least once.
      */
-    public List<Integer> subItemsCliked = new ArrayList<>();
+    public List<Integer> openedGroups = new ArrayList<>();
     private RecyclerView my_recycler_view;
     private Toolbar mToolbar;
     private TextView toolbarTitle;
-    private ArrayList<SectionDataModel> allSampleData;
+    private ArrayList<SectionDataModel> sections;
     private String id_category = "161";
     private AsyncExpandableListView<String, News> mAsyncExpandableListView;
 
@@ -135,7 +135,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
     public List<String> subItem40 = new ArrayList<>();
     private List<String> headerItemIdList = new ArrayList<>();
     private List<String> headerItemTitleList = new ArrayList<>();
-    public boolean cliked = false;
+    public boolean openedBefore = false;
     private BannerSlider bannerSlider;
     private Session session;
     private ProgressBar progressBar;
@@ -247,7 +247,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
         adsImageTile6 = findViewById(R.id.ads_image_tile_6);
         adsImageTile7 = findViewById(R.id.ads_image_tile_7);
         adsImageTile8 = findViewById(R.id.ads_image_tile_8);
-        // All ad tiles start hidden. getADSFromServer shows only the ones that receive an ad.
+        // All ad tiles start hidden. showAdsRow shows only the ones that receive an ad.
         adsTile1.setVisibility(View.GONE);
         adsTile2.setVisibility(View.GONE);
         adsTile3.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
         adsTile6.setVisibility(View.GONE);
         adsTile7.setVisibility(View.GONE);
         adsTile8.setVisibility(View.GONE);
-        allSampleData = new ArrayList<SectionDataModel>();
+        sections = new ArrayList<SectionDataModel>();
         my_recycler_view = findViewById(R.id.my_recycler_view);
         try {
             // String concatenation turns a missing extra into "null". The check below turns that
@@ -282,7 +282,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
      * into the second tile and item 1 into the first, each half width. Items after the second are
      * ignored.
      */
-    private void getADSFromServer(JSONObject jsonObject, ImageView adsImageTile1, ImageView adsImageTile2, CardView adsTile1, CardView adsTile2) {
+    private void showAdsRow(JSONObject jsonObject, ImageView adsImageTile1, ImageView adsImageTile2, CardView adsTile1, CardView adsTile2) {
         try {
             JSONArray arrayItems = jsonObject.getJSONArray("data");
             countADS = arrayItems.length();
@@ -295,7 +295,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                 final String banner1 = obj.getString("banner");
                 final String banner2 = obj2.getString("banner");
 
-                setsize23(adsTile2);
+                setHalfWidthSize(adsTile2);
                 Glide.with(General.context).load(banner1).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(adsImageTile2);
                 adsImageTile2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -303,7 +303,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                         intentClickBanner(obj);
                     }
                 });
-                setsize23(adsTile1);
+                setHalfWidthSize(adsTile1);
                 Glide.with(General.context).load(banner2).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(adsImageTile1);
                 adsImageTile1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -316,7 +316,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                 adsTile1.setVisibility(View.GONE);
                 adsTile2.setVisibility(View.VISIBLE);
                 final String banner1 = obj.getString("banner");
-                setsize13(adsTile2);
+                setFullWidthSize(adsTile2);
                 Glide.with(General.context).load(banner1).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(adsImageTile2);
                 adsImageTile2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -357,7 +357,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
             General.startBrowserr(ActivityMain.this, data);
         } else if (type.contains("OpenTelegramChannel")) {
             data = data.replace("https://t.me/", "").replace("http://t.me/", "");
-            increasView(data);
+            openTelegramChannel(data);
         } else if (type.contains("CallNumber")) {
             callNumberIntent(data);
         } else if (type.contains("DeepLinkArchive")) {
@@ -408,7 +408,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
      * Tries the Telegram app scheme first. If no activity handles it, the exception falls through
      * to the web client in a browser.
      */
-    public void increasView(String link) {
+    public void openTelegramChannel(String link) {
         try {
             Intent telegram = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=" + link));
             telegram.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -442,13 +442,13 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
     }
 
     @Override
-    public void bindCollectionHeaderView(Context context, AsyncHeaderViewHolder headerViewHolder, final int groupOrdiinal, String mHeaderItem) {
+    public void bindCollectionHeaderView(Context context, AsyncHeaderViewHolder headerViewHolder, final int groupOrdinal, String mHeaderItem) {
         MyHeaderViewHolder holder = (MyHeaderViewHolder) headerViewHolder;
         holder.getTextView().setText(mHeaderItem);
         // A count below 1, or none (groups past the fortieth keep no children), means the group is
         // a leaf. Tapping its header opens CategoryTwo with that group's id and title. Headers
         // with children are disabled instead, so a tap goes to expanding the group.
-        if (groupOrdiinal >= subItemsCount.size() || subItemsCount.get(groupOrdiinal) < 1) {
+        if (groupOrdinal >= subItemsCount.size() || subItemsCount.get(groupOrdinal) < 1) {
             ViewGroup.LayoutParams params = holder.getTextView().getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -457,8 +457,8 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(ActivityMain.this, CategoryTwo.class);
-                    intent.putExtra("id", "" + headerItemIdList.get(groupOrdiinal));
-                    intent.putExtra("title", "" + headerItemTitleList.get(groupOrdiinal));
+                    intent.putExtra("id", "" + headerItemIdList.get(groupOrdinal));
+                    intent.putExtra("title", "" + headerItemTitleList.get(groupOrdinal));
                     startActivity(intent);
                 }
             });
@@ -517,27 +517,27 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
     }
 
     /**
-     * cliked becomes true when this group was already opened once before. Otherwise the ordinal is
-     * recorded. LoadDataTask reads the flag to skip its delay on repeat opens.
+     * openedBefore becomes true when this group was already opened once before. Otherwise the
+     * ordinal is recorded. LoadDataTask reads the flag to skip its delay on repeat opens.
      */
     @Override
     public void onStartLoadingGroup(int groupOrdinal) {
-        cliked = false;
-        int vv = 0;
+        openedBefore = false;
+        int openedCount = 0;
         try {
-            vv = subItemsCliked.size();
+            openedCount = openedGroups.size();
         } catch (Exception ignored) {
         }
-        if (vv > 0) {
-            for (int i = 0; i < vv; i++) {
-                if (subItemsCliked.get(i) == groupOrdinal) {
-                    cliked = true;
+        if (openedCount > 0) {
+            for (int i = 0; i < openedCount; i++) {
+                if (openedGroups.get(i) == groupOrdinal) {
+                    openedBefore = true;
                     break;
                 }
             }
         }
-        if (!cliked) {
-            subItemsCliked.add(groupOrdinal);
+        if (!openedBefore) {
+            openedGroups.add(groupOrdinal);
         }
         new LoadDataTask(groupOrdinal, mAsyncExpandableListView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -546,7 +546,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
      * Half-width tile whose height is a third of the usable width. For example, with a width of
      * 1080 px: w = 1062, h = 354, and the tile is 531 × 354.
      */
-    private void setsize23(CardView recyclerView1) {
+    private void setHalfWidthSize(CardView tile) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
@@ -554,20 +554,20 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
         int w = displaymetrics.widthPixels - 18;
         h = w / 3;
         w = w / 2;
-        recyclerView1.setLayoutParams(new LinearLayout.LayoutParams(w, h));
+        tile.setLayoutParams(new LinearLayout.LayoutParams(w, h));
     }
 
     /**
      * Full-width tile whose height is a third of the screen width. For example, 1080 px gives a
      * height of 360.
      */
-    private void setsize13(CardView recyclerView1) {
+    private void setFullWidthSize(CardView tile) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
         int h = 0;
         h = displaymetrics.widthPixels / 3;
-        recyclerView1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h));
+        tile.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h));
     }
 
     @Override
@@ -643,8 +643,8 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
             // Leaf groups hide the expand arrow. A count missing for this ordinal leaves the arrow
             // as inflated.
             try {
-                int vv = subItemsCount.get(itemsNumber);
-                if (vv < 1) {
+                int childCount = subItemsCount.get(itemsNumber);
+                if (childCount < 1) {
                     ivExpansionIndicator.setVisibility(View.INVISIBLE);
                 } else {
                     ivExpansionIndicator.setVisibility(View.VISIBLE);
@@ -660,8 +660,8 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
         @Override
         public void onGroupStartExpending() {
             try {
-                int vv = subItemsCount.get(itemsNumber);
-                if (vv < 1) {
+                int childCount = subItemsCount.get(itemsNumber);
+                if (childCount < 1) {
                     onGroupStartExpendingHiden();
                 } else {
                     onGroupStartExpendingShow();
@@ -684,8 +684,8 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
         @Override
         public void onGroupExpanded() {
             try{
-                int vv = subItemsCount.get(itemsNumber);
-                if (vv >= 1) {
+                int childCount = subItemsCount.get(itemsNumber);
+                if (childCount >= 1) {
                     onGroupExpandedShow();
                 }
             }catch (Exception ignored){}
@@ -710,8 +710,8 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
         @Override
         public void onGroupCollapsed() {
             try{
-                int vv = subItemsCount.get(itemsNumber);
-                if (vv >= 1) {
+                int childCount = subItemsCount.get(itemsNumber);
+                if (childCount >= 1) {
                     onGroupCollapsedShow();
                 }
             }catch (Exception ignored){}
@@ -736,7 +736,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
         private WeakReference<AsyncExpandableListView<String, News>> listviewRef = null;
 
-        public LoadDataTask(int groupOrdiinal, AsyncExpandableListView<String, News> listview) {
+        public LoadDataTask(int groupOrdinal, AsyncExpandableListView<String, News> listview) {
             listviewRef = new WeakReference<AsyncExpandableListView<String, News>>(listview);
         }
 
@@ -746,7 +746,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
             try {
                 // Sleeps for 500 ms only on the first open of a group. A repeat open posts the
                 // children at once.
-                if (!cliked)
+                if (!openedBefore)
                     Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -931,17 +931,17 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                             @Override
                             public void onClick(int position) {
                                 String link = linkSliderItem.get(position);
-                                String vv[] = link.split("&", 2);
-                                switch (vv[0]) {
+                                String parts[] = link.split("&", 2);
+                                switch (parts[0]) {
                                     case "OpenWebsite":
-                                        General.startBrowserr(ActivityMain.this, "" + vv[1]);
+                                        General.startBrowserr(ActivityMain.this, "" + parts[1]);
                                         break;
                                     case "OpenTelegramChannel":
-                                        String d = vv[1].replace("https://t.me/", "").replace("http://t.me/", "");
-                                        increasView(d);
+                                        String d = parts[1].replace("https://t.me/", "").replace("http://t.me/", "");
+                                        openTelegramChannel(d);
                                         break;
                                     case "CallNumber":
-                                        callNumberIntent(vv[1]);
+                                        callNumberIntent(parts[1]);
                                         break;
                                     case "OpenInstagram":
                                         try {
@@ -949,13 +949,13 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                                             // package. If that app is missing,
                                             // ActivityNotFoundException reopens the profile page
                                             // in any browser.
-                                            Uri uri = Uri.parse("http://instagram.com/_u/" + vv[1]);
+                                            Uri uri = Uri.parse("http://instagram.com/_u/" + parts[1]);
                                             Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                                             likeIng.setPackage("com.instagram.android");
                                             try {
                                                 startActivity(likeIng);
                                             } catch (ActivityNotFoundException e) {
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + vv[1])));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + parts[1])));
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -963,13 +963,13 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                                         break;
                                     case "DeepLinkArchive": {
                                         Intent intent = new Intent(ActivityMain.this, ActivityMain.class);
-                                        intent.putExtra("id", "" + vv[1]);
+                                        intent.putExtra("id", "" + parts[1]);
                                         startActivity(intent);
                                         break;
                                     }
                                     case "DeepLinkSingle": {
                                         Intent intent = new Intent(ActivityMain.this, ImmersiveDetailActivity.class);
-                                        intent.putExtra("id", "" + vv[1]);
+                                        intent.putExtra("id", "" + parts[1]);
                                         startActivity(intent);
                                         break;
                                     }
@@ -1103,13 +1103,13 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                                 try {
                                     JSONObject object = ads.getJSONObject(i);
                                     if (i == 0) {
-                                        getADSFromServer(object, adsImageTile1, adsImageTile2, adsTile1, adsTile2);
+                                        showAdsRow(object, adsImageTile1, adsImageTile2, adsTile1, adsTile2);
                                     } else if (i == 1) {
-                                        getADSFromServer(object, adsImageTile3, adsImageTile4, adsTile3, adsTile4);
+                                        showAdsRow(object, adsImageTile3, adsImageTile4, adsTile3, adsTile4);
                                     } else if (i == 2) {
-                                        getADSFromServer(object, adsImageTile5, adsImageTile6, adsTile5, adsTile6);
+                                        showAdsRow(object, adsImageTile5, adsImageTile6, adsTile5, adsTile6);
                                     } else if (i == 3) {
-                                        getADSFromServer(object, adsImageTile7, adsImageTile8, adsTile7, adsTile8);
+                                        showAdsRow(object, adsImageTile7, adsImageTile8, adsTile7, adsTile8);
                                     }
                                 } catch (Exception ignored) {
                                 }
@@ -1126,7 +1126,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                         SectionDataModel categoryRowItem = new SectionDataModel();
                         JSONObject categoryObject = jsonObject.getJSONObject("bestSale");
                         JSONArray dataArrayCat = categoryObject.getJSONArray("data");
-                        ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
+                        ArrayList<SingleItemModel> items = new ArrayList<SingleItemModel>();
                         categoryRowItem.setHeaderTitle("محصولات پر فروش");
                         for (int j = 0; j < dataArrayCat.length(); j++) {
                             JSONObject dataObject = dataArrayCat.getJSONObject(j);
@@ -1138,24 +1138,24 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                             } catch (Exception ignored) {
                             }
 
-                            SingleItemModel sid = new SingleItemModel(dataObject.getString("id"),
+                            SingleItemModel item = new SingleItemModel(dataObject.getString("id"),
                                     dataObject.getString("title"),
                                     dataObject.getString("thumbnail"),
                                     dataObject.getString("regular_price"),
                                     dataObject.getString("sale_price"),
                                     dataObject.getString("currency"),
                                     inStock);
-                            singleItem.add(sid);
+                            items.add(item);
                         }
-                        categoryRowItem.setAllItemsInSection(singleItem);
-                        allSampleData.add(categoryRowItem);
+                        categoryRowItem.setAllItemsInSection(items);
+                        sections.add(categoryRowItem);
                     } catch (Exception ignored) {
                     }
                     try {
                         SectionDataModel categoryRowItem = new SectionDataModel();
                         JSONObject categoryObject = jsonObject.getJSONObject("newest");
                         JSONArray dataArrayCat = categoryObject.getJSONArray("data");
-                        ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
+                        ArrayList<SingleItemModel> items = new ArrayList<SingleItemModel>();
                         categoryRowItem.setHeaderTitle("جدیدترین محصولات");
                         for (int j = 0; j < dataArrayCat.length(); j++) {
                             JSONObject dataObject = dataArrayCat.getJSONObject(j);
@@ -1163,17 +1163,17 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                                 inStock = "" + dataObject.getBoolean("in_stock");
                             } catch (Exception ignored) {
                             }
-                            SingleItemModel sid = new SingleItemModel(dataObject.getString("id"),
+                            SingleItemModel item = new SingleItemModel(dataObject.getString("id"),
                                     dataObject.getString("title"),
                                     dataObject.getString("thumbnail"),
                                     dataObject.getString("regular_price"),
                                     dataObject.getString("sale_price"),
                                     dataObject.getString("currency"),
                                     inStock);
-                            singleItem.add(sid);
+                            items.add(item);
                         }
-                        categoryRowItem.setAllItemsInSection(singleItem);
-                        allSampleData.add(categoryRowItem);
+                        categoryRowItem.setAllItemsInSection(items);
+                        sections.add(categoryRowItem);
                     } catch (Exception ignored) {
                     }
                 }
@@ -1182,7 +1182,7 @@ public class ActivityMain extends AppCompatActivity implements AsyncExpandableLi
                     my_recycler_view.setHasFixedSize(true);
 
                     // The adapter is always set, so with no data an empty list is shown.
-                    RecyclerViewDataAdapter adapter = new RecyclerViewDataAdapter(getApplicationContext(), allSampleData, ActivityMain.this);
+                    RecyclerViewDataAdapter adapter = new RecyclerViewDataAdapter(getApplicationContext(), sections, ActivityMain.this);
 
                     my_recycler_view.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
