@@ -627,41 +627,41 @@ public class SallerCategory extends AppCompatActivity {
 
 
                         // group the price digits in threes with dots
-                        String exSP = "", exRP = "";
+                        String formattedSalePrice = "", formattedRegularPrice = "";
                         // Groups the digits in threes from the right. For example, "1250000" (7
                         // digits) gets a dot at index 1 and then before the last three digits,
                         // giving "1.250.000". "4500" becomes "4.500". At most two dots are added,
                         // so "1234567890" becomes "1234.567.890". Prices of 3 digits or fewer
-                        // leave exRP empty.
-                        String testCurrency = "" + objJson.getString("regular_price");
-                        if (testCurrency.length() > 6) {
-                            StringBuilder markerSpan = new StringBuilder(testCurrency);
-                            markerSpan = markerSpan.insert(testCurrency.length() - 6, ".");
-                            markerSpan = markerSpan.insert(markerSpan.length() - 3, ".");
-                            exRP = markerSpan + "";
-                        } else if (testCurrency.length() > 3) {
-                            StringBuilder markerSpan = new StringBuilder(testCurrency);
-                            markerSpan = markerSpan.insert(testCurrency.length() - 3, ".");
-                            exRP = markerSpan + "";
+                        // leave formattedRegularPrice empty.
+                        String priceText = "" + objJson.getString("regular_price");
+                        if (priceText.length() > 6) {
+                            StringBuilder withDots = new StringBuilder(priceText);
+                            withDots = withDots.insert(priceText.length() - 6, ".");
+                            withDots = withDots.insert(withDots.length() - 3, ".");
+                            formattedRegularPrice = withDots + "";
+                        } else if (priceText.length() > 3) {
+                            StringBuilder withDots = new StringBuilder(priceText);
+                            withDots = withDots.insert(priceText.length() - 3, ".");
+                            formattedRegularPrice = withDots + "";
                         }
 
-                        testCurrency = "" + objJson.getString("sale_price");
-                        if (testCurrency.length() > 6) {
-                            StringBuilder markerSpan = new StringBuilder(testCurrency);
-                            markerSpan = markerSpan.insert(testCurrency.length() - 6, ".");
-                            markerSpan = markerSpan.insert(markerSpan.length() - 3, ".");
-                            exSP = markerSpan + "";
-                        } else if (testCurrency.length() > 3) {
-                            StringBuilder markerSpan = new StringBuilder(testCurrency);
-                            markerSpan = markerSpan.insert(testCurrency.length() - 3, ".");
-                            exSP = markerSpan + "";
+                        priceText = "" + objJson.getString("sale_price");
+                        if (priceText.length() > 6) {
+                            StringBuilder withDots = new StringBuilder(priceText);
+                            withDots = withDots.insert(priceText.length() - 6, ".");
+                            withDots = withDots.insert(withDots.length() - 3, ".");
+                            formattedSalePrice = withDots + "";
+                        } else if (priceText.length() > 3) {
+                            StringBuilder withDots = new StringBuilder(priceText);
+                            withDots = withDots.insert(priceText.length() - 3, ".");
+                            formattedSalePrice = withDots + "";
                         }
                         // A sale price shorter than 2 characters counts as no sale. The regular
                         // price is then shown as the sale price. If the regular price had 3 digits
                         // or fewer, its grouped form is still empty and noPriceString is shown
                         // instead.
-                        if (testCurrency.length() < 2) {
-                            if (exRP.length() < 2) {
+                        if (priceText.length() < 2) {
+                            if (formattedRegularPrice.length() < 2) {
                                 item.setSalePrice(General.noPriceString);
                                 // Every branch adds exactly one entry to salePriceS, regularPriceS
                                 // and pishnahadVijeS. This keeps all the parallel lists at the
@@ -671,24 +671,24 @@ public class SallerCategory extends AppCompatActivity {
                                 pishnahadVijeS.add("");
 
                             } else {
-                                item.setSalePrice(exRP + " " + objJson.getString("currency"));
+                                item.setSalePrice(formattedRegularPrice + " " + objJson.getString("currency"));
                                 regularPriceS.add("");
-                                salePriceS.add(exRP + " " + objJson.getString("currency"));
+                                salePriceS.add(formattedRegularPrice + " " + objJson.getString("currency"));
                                 pishnahadVijeS.add("");
                             }
                         } else {
                             // Only prices that were grouped (more than 3 digits) are kept. The
                             // special-offer label is added only when both a sale price and a
                             // grouped regular price exist.
-                            if (exSP.length() > 2) {
-                                item.setSalePrice(exSP + " " + objJson.getString("currency"));
-                                salePriceS.add(exSP + " " + objJson.getString("currency"));
+                            if (formattedSalePrice.length() > 2) {
+                                item.setSalePrice(formattedSalePrice + " " + objJson.getString("currency"));
+                                salePriceS.add(formattedSalePrice + " " + objJson.getString("currency"));
                             } else {
                                 salePriceS.add("");
                             }
-                            if (exRP.length() > 2) {
-                                item.setReqularPrice(exRP + " " + objJson.getString("currency"));
-                                regularPriceS.add(exRP + " " + objJson.getString("currency"));
+                            if (formattedRegularPrice.length() > 2) {
+                                item.setReqularPrice(formattedRegularPrice + " " + objJson.getString("currency"));
+                                regularPriceS.add(formattedRegularPrice + " " + objJson.getString("currency"));
                                 pishnahadVijeS.add("  پیشنهاد ویژه  ");
 
 

@@ -470,8 +470,8 @@ public class CategoryTwo extends AppCompatActivity {
                         // These stay "" unless the price has more than 3 characters, so a price
                         // like "500" never reaches the formatted form and counts as no price
                         // below.
-                        String salePriceInt = "";
-                        String regular_priceInt = "";
+                        String formattedSalePrice = "";
+                        String formattedRegularPrice = "";
                         // prices get a dot as thousands separator
                         String regular_price = "" + object1.getString("regular_price");
                         // Dots are inserted from the right, every three digits. "1250000" (7
@@ -481,20 +481,20 @@ public class CategoryTwo extends AppCompatActivity {
                         if (regular_price.length() > 6) {
                             regular_price = new StringBuilder(regular_price).insert(regular_price.length() - 6, ".").toString();
                             regular_price = new StringBuilder(regular_price).insert(regular_price.length() - 3, ".").toString();
-                            regular_priceInt = regular_price;
+                            formattedRegularPrice = regular_price;
                         } else if (regular_price.length() > 3) {
                             regular_price = new StringBuilder(regular_price).insert(regular_price.length() - 3, ".").toString();
-                            regular_priceInt = regular_price;
+                            formattedRegularPrice = regular_price;
                         }
 
                         String sale_price = "" + object1.getString("sale_price");
                         if (sale_price.length() > 6) {
                             sale_price = new StringBuilder(sale_price).insert(sale_price.length() - 6, ".").toString();
                             sale_price = new StringBuilder(sale_price).insert(sale_price.length() - 3, ".").toString();
-                            salePriceInt = sale_price;
+                            formattedSalePrice = sale_price;
                         } else if (sale_price.length() > 3) {
                             sale_price = new StringBuilder(sale_price).insert(sale_price.length() - 3, ".").toString();
-                            salePriceInt = sale_price;
+                            formattedSalePrice = sale_price;
                         }
 
 
@@ -503,10 +503,10 @@ public class CategoryTwo extends AppCompatActivity {
                         // regular price is empty.
                         if (sale_price.length() < 2) {
                             // no sale price: show the regular price, or the no-price text
-                            if (regular_priceInt.length() < 2) {
+                            if (formattedRegularPrice.length() < 2) {
                                 regular_price = General.noPriceString;
                             } else {
-                                regular_price = regular_priceInt + " " + object1.getString("currency");
+                                regular_price = formattedRegularPrice + " " + object1.getString("currency");
                             }
 
                             item.setSalePrice(regular_price);
@@ -514,16 +514,16 @@ public class CategoryTwo extends AppCompatActivity {
                             salePriceS.add(regular_price);
                             pishnahadVijeS.add("");
                         } else {
-                            if (salePriceInt.length() > 2) {
-                                item.setSalePrice(salePriceInt + " " + object1.getString("currency"));
-                                salePriceS.add(salePriceInt + " " + object1.getString("currency"));
+                            if (formattedSalePrice.length() > 2) {
+                                item.setSalePrice(formattedSalePrice + " " + object1.getString("currency"));
+                                salePriceS.add(formattedSalePrice + " " + object1.getString("currency"));
                             } else {
                                 salePriceS.add("");
                             }
 
-                            if (regular_priceInt.length() > 2) {
-                                item.setReqularPrice(regular_priceInt + " " + object1.getString("currency"));
-                                regularPriceS.add(regular_priceInt + " " + object1.getString("currency"));
+                            if (formattedRegularPrice.length() > 2) {
+                                item.setReqularPrice(formattedRegularPrice + " " + object1.getString("currency"));
+                                regularPriceS.add(formattedRegularPrice + " " + object1.getString("currency"));
                                 pishnahadVijeS.add("  پیشنهاد ویژه  ");
                             } else {
                                 regularPriceS.add("");

@@ -56,31 +56,31 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         String currency = "" + singleItem.getCurrency();
 
         // Insert thousands separators into the raw price strings
-        String m_final_price = "";
+        String formattedSalePrice = "";
         // Inserts dots counted from the right. For example, "1250000" becomes "1.250000" and then
         // "1.250.000", and "45000" becomes "45.000". Strings of three or fewer characters leave
         // the result empty. Strings longer than nine characters still get only two dots:
         // "1234567890" becomes "1234.567.890".
         if (salePrice.length() > 6) {
-            m_final_price = new StringBuilder(salePrice).insert(salePrice.length() - 6, ".").toString();
-            m_final_price = new StringBuilder(m_final_price).insert(m_final_price.length() - 3, ".").toString();
+            formattedSalePrice = new StringBuilder(salePrice).insert(salePrice.length() - 6, ".").toString();
+            formattedSalePrice = new StringBuilder(formattedSalePrice).insert(formattedSalePrice.length() - 3, ".").toString();
         } else if (salePrice.length() > 3) {
-            m_final_price = new StringBuilder(salePrice).insert(salePrice.length() - 3, ".").toString();
+            formattedSalePrice = new StringBuilder(salePrice).insert(salePrice.length() - 3, ".").toString();
         }
-        String m_regular_price = "";
+        String formattedRegularPrice = "";
         if (regularPrice.length() > 6) {
-            m_regular_price = new StringBuilder(regularPrice).insert(regularPrice.length() - 6, ".").toString();
-            m_regular_price = new StringBuilder(m_regular_price).insert(m_regular_price.length() - 3, ".").toString();
+            formattedRegularPrice = new StringBuilder(regularPrice).insert(regularPrice.length() - 6, ".").toString();
+            formattedRegularPrice = new StringBuilder(formattedRegularPrice).insert(formattedRegularPrice.length() - 3, ".").toString();
         } else if (regularPrice.length() > 3) {
-            m_regular_price = new StringBuilder(regularPrice).insert(regularPrice.length() - 3, ".").toString();
+            formattedRegularPrice = new StringBuilder(regularPrice).insert(regularPrice.length() - 3, ".").toString();
         }
         // A formatted sale price is shown with the currency, with the regular price struck through
         // beside it. Without one, the regular price is shown alone with the currency; if neither
         // exists, General.noPriceString is shown.
-        if (m_final_price.length() > 1) {//salePrice
-            singleItemRowHolder.tvPrice.setText(m_final_price + " " + currency);
-            if (m_regular_price.length() > 2) {//regularPrice
-                singleItemRowHolder.tvPriceFirst.setText(m_regular_price);
+        if (formattedSalePrice.length() > 1) {//salePrice
+            singleItemRowHolder.tvPrice.setText(formattedSalePrice + " " + currency);
+            if (formattedRegularPrice.length() > 2) {//regularPrice
+                singleItemRowHolder.tvPriceFirst.setText(formattedRegularPrice);
                 // The strike-through flag is never cleared on recycled rows. This does no harm,
                 // because tvPriceFirst only gets text in this branch.
                 singleItemRowHolder.tvPriceFirst.setPaintFlags(singleItemRowHolder.tvPriceFirst.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -90,8 +90,8 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                 singleItemRowHolder.tvPriceFirst.setText("");
             }
         } else {
-            if (m_regular_price.length() > 2) {//regularPrice
-                singleItemRowHolder.tvPrice.setText(m_regular_price + " " + currency);
+            if (formattedRegularPrice.length() > 2) {//regularPrice
+                singleItemRowHolder.tvPrice.setText(formattedRegularPrice + " " + currency);
                 singleItemRowHolder.tvPriceFirst.setText("");
             } else {
                 singleItemRowHolder.tvPrice.setText(General.noPriceString);
