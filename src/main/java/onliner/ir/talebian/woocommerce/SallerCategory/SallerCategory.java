@@ -153,9 +153,9 @@ public class SallerCategory extends AppCompatActivity {
     private LinearLayout title_action_bar;
 
     private boolean layoutStatus;
-    private boolean newCommentsCheck;
-    private boolean statusDataValue;
-    private boolean statusOnResume;
+    private boolean firstPageShown;
+    private boolean productsShown;
+    private boolean resumedOnce;
 
     private ImageView change_icon;
 
@@ -711,9 +711,9 @@ public class SallerCategory extends AppCompatActivity {
                     // The first non-empty response binds the adapter and reveals the action bar.
                     // Later pages only notify the adapter of a range change after the next layout
                     // pass.
-                    if (!newCommentsCheck) {
-                        newCommentsCheck = true;
-                        statusDataValue = true;
+                    if (!firstPageShown) {
+                        firstPageShown = true;
+                        productsShown = true;
                         if (posts.size() > 0) {
                             if (title_action_bar.getVisibility() == View.GONE) {
                                 title_action_bar.setVisibility(View.VISIBLE);
@@ -739,9 +739,9 @@ public class SallerCategory extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 try {
-                    // statusDataValue becomes true after the first non-empty page. From then on,
+                    // productsShown becomes true after the first non-empty page. From then on,
                     // failed or empty responses leave the loaded list and header as they are.
-                    if (!statusDataValue) {
+                    if (!productsShown) {
                         header_saler_title.setVisibility(View.GONE);
                         header_saler_card.setVisibility(View.GONE);
                         tv_empty_list_category_2.setVisibility(View.VISIBLE);
@@ -751,7 +751,7 @@ public class SallerCategory extends AppCompatActivity {
             }
         } else {
             try {
-                if (!statusDataValue) {
+                if (!productsShown) {
                     header_saler_title.setVisibility(View.GONE);
                     header_saler_card.setVisibility(View.GONE);
                     tv_empty_list_category_2.setVisibility(View.VISIBLE);
@@ -795,12 +795,12 @@ public class SallerCategory extends AppCompatActivity {
         try {
             // The resume that follows onCreate is skipped. Later resumes rebind the current items
             // and replay a bounce without fetching again.
-            if (statusOnResume) {
+            if (resumedOnce) {
                 itemAdapter.notifyDataSetChanged();
                 recyclerView.setAdapter(itemAdapter);
                 YoYo.with(Techniques.BounceIn).duration(800).playOn(recyclerView);
             } else {
-                statusOnResume = true;
+                resumedOnce = true;
             }
         } catch (Exception e) {
 

@@ -69,15 +69,15 @@ public class CategoryTwo extends AppCompatActivity {
     private int actionBarHeight;
     private ImageView change_icon;
     private FloatingActionButton up_floating_button;
-    private boolean CategoryRuned;
+    private boolean categoryLoading;
     private ProgressBar progressBar;
-    private boolean newCommentsCheck;
-    private boolean statusDataValue;
+    private boolean firstPageShown;
+    private boolean productsShown;
     private LinearLayout filterBtn;
     private TextView sortBtn;
     private LinearLayout title_action_bar;
     private LinearLayout category_sort_btn_layout;
-    private boolean statusOnResume;
+    private boolean sortOpened;
     private LinearLayout progress_bar_all;
     public ArrayList<String> imgResIdS = new ArrayList<>();
     public ArrayList<String> titleFAS = new ArrayList<>();
@@ -88,7 +88,7 @@ public class CategoryTwo extends AppCompatActivity {
     public ArrayList<String> pishnahadVijeS = new ArrayList<>();
     public ArrayList<String> nameVendor = new ArrayList<>();
     public ArrayList<String> currencyS = new ArrayList<>();
-    private boolean isFirstRuning;
+    private boolean loadedOnce;
     /**
      * Scroll direction is recorded in onScrolled and applied only when the scroll state changes.
      * This avoids starting a height animation on every scroll frame.
@@ -258,7 +258,7 @@ public class CategoryTwo extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 try {
-                    if (!CategoryRuned) {
+                    if (!categoryLoading) {
                         page = 0;
                         new Category(id_category, page).execute();
                     }
@@ -281,7 +281,7 @@ public class CategoryTwo extends AppCompatActivity {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 try {
-                    if (!CategoryRuned) {
+                    if (!categoryLoading) {
                         new Category(id_category, page).execute();
                     }
                 } catch (Exception e) {
@@ -358,10 +358,10 @@ public class CategoryTwo extends AppCompatActivity {
         category_sort_btn_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // statusOnResume makes onResume reload page 1 and rebind the adapter after the
+                // sortOpened makes onResume reload page 1 and rebind the adapter after the
                 // sort screen closes.
                 startActivity(new Intent(CategoryTwo.this, ActivitySortDialog.class));
-                statusOnResume = true;
+                sortOpened = true;
             }
         });
     }
@@ -417,10 +417,10 @@ public class CategoryTwo extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        JSONObject oo = object.getJSONObject("newest");
+                        JSONObject newestObject = object.getJSONObject("newest");
                         // A "newest" object with no "data" key means the category has no products.
-                        if (oo.has("data")) {
-                            array = oo.getJSONArray("data");
+                        if (newestObject.has("data")) {
+                            array = newestObject.getJSONArray("data");
                         } else {
                             tv_empty_list_category_2.setVisibility(View.VISIBLE);
                             up_floating_button.animate().translationY(up_floating_button.getHeight() + 140).setInterpolator(new LinearInterpolator()).start();
@@ -570,9 +570,9 @@ public class CategoryTwo extends AppCompatActivity {
                     itemAdapter.addPosts(page, posts, nameVendor, imgResIdS, titleFAS, titleENS, salePriceS, regularPriceS, idS, pishnahadVijeS, currencyS);
                     // On the first non-empty page the adapter is set on the RecyclerView and the
                     // title bar is shown. Later pages only notify the rows from curSize onward.
-                    if (!newCommentsCheck) {
-                        newCommentsCheck = true;
-                        statusDataValue = true;
+                    if (!firstPageShown) {
+                        firstPageShown = true;
+                        productsShown = true;
                         if (posts.size() > 0) {
                             if (title_action_bar.getVisibility() == View.GONE) {
                                 title_action_bar.setVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class CategoryTwo extends AppCompatActivity {
             }
         }
         // Runs even when postsData is null, so a failed request never leaves loading blocked.
-        CategoryRuned = false;
+        categoryLoading = false;
     }
 
     /**
@@ -672,11 +672,11 @@ public class CategoryTwo extends AppCompatActivity {
         /**
          * Marks a request as running and stores page + 1 in the activity, so the page sent to the
          * server is one higher than the argument. Passing 0 (refresh, resume) requests page 1.
-         * CategoryRuned stays true until onPostExecute or initRowJson clears it, which stops
+         * categoryLoading stays true until onPostExecute or initRowJson clears it, which stops
          * refresh, load-more and resume from starting a second request meanwhile.
          */
         Category(String id, int page) {
-            CategoryRuned = true;
+            categoryLoading = true;
             this.id = id;
             CategoryTwo.this.page = page + 1;
             progressBar.setVisibility(View.VISIBLE);
@@ -739,10 +739,10 @@ public class CategoryTwo extends AppCompatActivity {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            CategoryRuned = false;
+            categoryLoading = false;
             // Set after the first response arrives, so later onResume calls refetch only when
             // returning from the sort screen.
-            isFirstRuning = true;
+            loadedOnce = true;
             progressBar.setVisibility(View.INVISIBLE);
             try {
                 progress_bar_all.setVisibility(View.GONE);
@@ -786,27 +786,27 @@ public class CategoryTwo extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         try {
-            if (!CategoryRuned) {
+            if (!categoryLoading) {
                 // Loads on the first resume, or after sorting, and only while no request is
                 // running.
-                if (!isFirstRuning || statusOnResume) {
+                if (!loadedOnce || sortOpened) {
                     progress_bar_all.setVisibility(View.VISIBLE);
                     new Category(id_category, 0).execute();
                 }
             }
         } catch (Exception e) {
         }
-        if (statusOnResume) {
+        if (sortOpened) {
             try {
                 itemAdapter.notifyDataSetChanged();
                 recyclerView.setAdapter(itemAdapter);
-                statusOnResume = false;
+                sortOpened = false;
             } catch (Exception e) {
             }
         }
         try {
             // The bounce plays only once data has loaded at least once.
-            if (isFirstRuning) {
+            if (loadedOnce) {
                 YoYo.with(Techniques.BounceIn)
                         .duration(800)
                         .playOn(recyclerView);
