@@ -687,7 +687,7 @@ public class SallerCategory extends AppCompatActivity {
                                 salePriceS.add("");
                             }
                             if (formattedRegularPrice.length() > 2) {
-                                item.setReqularPrice(formattedRegularPrice + " " + objJson.getString("currency"));
+                                item.setRegularPrice(formattedRegularPrice + " " + objJson.getString("currency"));
                                 regularPriceS.add(formattedRegularPrice + " " + objJson.getString("currency"));
                                 pishnahadVijeS.add("  پیشنهاد ویژه  ");
 

@@ -24,7 +24,7 @@ public class SallerItem {
         this.salePrice = price;
     }
 
-    public void setReqularPrice(String price) {
+    public void setRegularPrice(String price) {
         this.regularPrice = price;
     }
 

@@ -522,7 +522,7 @@ public class CategoryTwo extends AppCompatActivity {
                             }
 
                             if (formattedRegularPrice.length() > 2) {
-                                item.setReqularPrice(formattedRegularPrice + " " + object1.getString("currency"));
+                                item.setRegularPrice(formattedRegularPrice + " " + object1.getString("currency"));
                                 regularPriceS.add(formattedRegularPrice + " " + object1.getString("currency"));
                                 pishnahadVijeS.add("  پیشنهاد ویژه  ");
                             } else {

@@ -1,7 +1,7 @@
 package onliner.ir.talebian.woocommerce.categorytwo;
 
 /**
- * Product row data kept entirely as text. setReqularPrice is the setter for regularPrice.
+ * Product row data kept entirely as text.
  */
 public class Item {
     private String imgResId;
@@ -41,7 +41,7 @@ public class Item {
         return regularPrice;
     }
 
-    public void setReqularPrice(String price) {
+    public void setRegularPrice(String price) {
         this.regularPrice = price;
     }
 

@@ -123,11 +123,11 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         currencySMojood = new ArrayList<>();
     }
     /**
-     * Page i == 1 empties every list and replaces them with this batch; any other page appends.
+     * Page 1 empties every list and replaces them with this batch; any other page appends.
      * Each string argument must be in step with posts, entry for entry, because rows are matched
      * by index alone.
      */
-    public void addPosts(int i,List<Item> posts,ArrayList<String> store_name_s ,ArrayList<String> imgResIdS_s , ArrayList<String> titleFAS_s  ,
+    public void addPosts(int page,List<Item> posts,ArrayList<String> store_name_s ,ArrayList<String> imgResIdS_s , ArrayList<String> titleFAS_s  ,
             ArrayList<String>                                                              titleENS_s ,
             ArrayList<String>                                                              salePriceS_s ,
             ArrayList<String>                                                              regularPriceS_s ,
@@ -163,7 +163,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                   // imgResIdS is not cleared by name, but it aliases imgResIdSALL or
                   // imgResIdSMojood, which are both cleared below. So after page 1, all three sets
                   // and mItems are empty.
-                  if(i==1) {
+                  if(page==1) {
                       store_name.clear();
                       store_nameALL.clear();
                       store_nameMojood.clear();
