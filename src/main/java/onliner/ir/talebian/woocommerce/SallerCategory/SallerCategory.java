@@ -82,8 +82,8 @@ public class SallerCategory extends AppCompatActivity {
     private CardView header_saler_card;
     private LinearLayout header_saler_title;
 
-    private String venID = "";
-    private String venNAMe = "";
+    private String vendorId = "";
+    private String vendorName = "";
     private ProgressBar progressBar;
 
     public RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
@@ -167,14 +167,14 @@ public class SallerCategory extends AppCompatActivity {
         try {
             // String concatenation turns a missing extra into the text "null" instead of a null
             // reference.
-            venID = "" + getIntent().getStringExtra("VENDOR_ID");
+            vendorId = "" + getIntent().getStringExtra("VENDOR_ID");
         } catch (Exception e) {
-            venID = "";
+            vendorId = "";
         }
         try {
-            venNAMe = "" + getIntent().getStringExtra("VENDOR_NAME");
+            vendorName = "" + getIntent().getStringExtra("VENDOR_NAME");
         } catch (Exception e) {
-            venNAMe = "";
+            vendorName = "";
         }
         // Forces English as the process default locale and on the base resources. This runs before
         // the layout is inflated.
@@ -259,10 +259,10 @@ public class SallerCategory extends AppCompatActivity {
         toolbar.setTitle("" + title_category);
         // Clears the "null" text produced above. Any real name that contains that text is also
         // blanked.
-        if (venNAMe == null || venNAMe.contains("null")) {
-            venNAMe = "";
+        if (vendorName == null || vendorName.contains("null")) {
+            vendorName = "";
         }
-        toolbarTitle.setText(" محصولات فروشنده " + venNAMe);
+        toolbarTitle.setText(" محصولات فروشنده " + vendorName);
 
         tv_empty_list_category_2 = (TextView) findViewById(R.id.tv_empty_list_category_2);
         category_change_btn_layout = (LinearLayout) findViewById(R.id.category_change_btn_layout);
@@ -279,7 +279,7 @@ public class SallerCategory extends AppCompatActivity {
 
                     // Resets the counter; the task constructor turns it into page 1.
                     page = 0;
-                    new Category(page, venID).execute();
+                    new Category(page, vendorId).execute();
 
                 } catch (Exception e) {
                     finish();
@@ -300,7 +300,7 @@ public class SallerCategory extends AppCompatActivity {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 try {
-                    new Category(page, venID).execute();
+                    new Category(page, vendorId).execute();
 
                 } catch (Exception e) {
                 }
@@ -382,7 +382,7 @@ public class SallerCategory extends AppCompatActivity {
             }
         });
         try {
-            new Category(page, venID).execute();
+            new Category(page, vendorId).execute();
 
         } catch (Exception e) {
             finish();
@@ -606,16 +606,16 @@ public class SallerCategory extends AppCompatActivity {
                     currencyS.clear();
                 } catch (Exception e) {
                 }
-                int jsonlength2;
+                int productCount;
 
                 if (result_for_response != null) {
-                    jsonlength2 = result_for_response.length();
+                    productCount = result_for_response.length();
                 } else {
-                    jsonlength2 = 0;
+                    productCount = 0;
                 }
-                if (jsonlength2 > 0) {
+                if (productCount > 0) {
 
-                    for (int i = 0; i < jsonlength2; i++) {
+                    for (int i = 0; i < productCount; i++) {
                         SallerItem item = new SallerItem();
                         JSONObject objJson = result_for_response.getJSONObject(i);
 
@@ -769,12 +769,12 @@ public class SallerCategory extends AppCompatActivity {
      * returns true.
      */
     protected boolean canLoadMoreItems() {
-        int chiledCount = gridLayoutManager.getChildCount();
+        int childCount = gridLayoutManager.getChildCount();
         int totalCount = gridLayoutManager.getItemCount();
         int first = gridLayoutManager.findFirstVisibleItemPosition();
-        boolean b22 = (chiledCount + first >= totalCount);
+        boolean lastItemVisible = (childCount + first >= totalCount);
 
-        if (b22 && totalCount >= maxItemsPerRequest) {
+        if (lastItemVisible && totalCount >= maxItemsPerRequest) {
             return true;
         } else {
             return false;
@@ -790,7 +790,7 @@ public class SallerCategory extends AppCompatActivity {
         if (sortOpened) {
             sortOpened = false;
             page = 0;
-            new Category(page, venID).execute();
+            new Category(page, vendorId).execute();
         }
         try {
             // The resume that follows onCreate is skipped. Later resumes rebind the current items
