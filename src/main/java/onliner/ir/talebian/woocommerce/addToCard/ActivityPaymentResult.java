@@ -97,7 +97,7 @@ public class ActivityPaymentResult extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         // setIndeterminateTintList exists only from API 21, so older devices keep the default
         // spinner color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setIndeterminateTintList(
                     ColorStateList.valueOf(Color.parseColor("#" + session.getStatusBarBg())));
         }

@@ -115,7 +115,7 @@ public class FragmentSendBuy extends Fragment {
         // setIndeterminateTintList exists only from API 21, so older devices keep the default
         // progress bar color.
         if (Build.VERSION.SDK_INT
-                >= 21) // setIndeterminateTintList needs API 21
+                >= Build.VERSION_CODES.LOLLIPOP) // setIndeterminateTintList needs API 21
         {
             // The session color is stored without a leading '#', so "FF5722" becomes "#FF5722".
             // Color.parseColor throws IllegalArgumentException on a value it cannot parse.
