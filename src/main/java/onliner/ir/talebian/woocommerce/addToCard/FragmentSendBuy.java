@@ -292,7 +292,7 @@ public class FragmentSendBuy extends Fragment {
                 conn.setDoOutput(true);
                 // Only connection setup is bounded, at 1000 * 12 = 12000 ms, which is 12 seconds.
                 // No read timeout is set on this connection.
-                conn.setConnectTimeout((int) (1000 * 12));
+                conn.setConnectTimeout(1000 * 12);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write("" + q);
                 wr.flush();

@@ -175,13 +175,13 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // covers any load that fails.
             String variationImageColor = "" + current.getImageValue();
             Glide.with(General.context)
-                    .load((variationImageColor))
+                    .load(variationImageColor)
                     .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                     .into(myHolder.ivPerson);
 
             String variationImage = "" + current.getProductImage();
             Glide.with(General.context)
-                    .load((variationImage))
+                    .load(variationImage)
                     .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                     .into(myHolder.product_image);
 
@@ -592,7 +592,7 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             if (check != null && check.length() > 0) {
 
-                if (Integer.parseInt(check.toString()) <= stockQuantityProduct) {
+                if (Integer.parseInt(check) <= stockQuantityProduct) {
                     error_quantity.setVisibility(View.GONE);
                 } else {
 
