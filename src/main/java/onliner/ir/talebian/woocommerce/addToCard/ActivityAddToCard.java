@@ -387,9 +387,7 @@ public class ActivityAddToCard extends AppCompatActivity {
             try {
                 if (result != null) {
                     try {
-                        String[] aaa = result.split("\"status\":", 2);
-                        String bbb = aaa[1];
-                        result = "{\"status\":" + bbb;
+                        result = "{\"status\":" + result.split("\"status\":", 2)[1];
                     } catch (Exception e) {
                     }
                     JSONObject json = new JSONObject(result);
@@ -631,9 +629,7 @@ public class ActivityAddToCard extends AppCompatActivity {
             try {
                 if (result != null) {
                     try {
-                        String[] aaa = result.split("\"status\":", 2);
-                        String bbb = aaa[1];
-                        result = "{\"status\":" + bbb;
+                        result = "{\"status\":" + result.split("\"status\":", 2)[1];
                     } catch (Exception e) {
                     }
                     JSONObject json = new JSONObject(result);

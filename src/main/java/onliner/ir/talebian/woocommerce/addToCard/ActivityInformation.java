@@ -440,8 +440,7 @@ public class ActivityInformation extends AppCompatActivity {
                 data += "&" + URLEncoder.encode("userToken", "utf8") + "=" + URLEncoder.encode(session.getUserToken(), "utf8");
                 data += "&" + URLEncoder.encode("googleID", "utf8") + "=" + URLEncoder.encode("" + session.getUserEmail(), "utf8");
                 data += "&" + URLEncoder.encode("master_vendor_id", "utf8") + "=" + URLEncoder.encode("" + General.context.getResources().getString(R.string.master_vendor_id), "utf8");
-                String link = linkcon;
-                URL url = new URL(link);
+                URL url = new URL(linkcon);
                 URLConnection conn = url.openConnection();
                 conn.setDoOutput(true);
                 // Only connecting is bounded to 15 seconds; no read timeout is set on the

@@ -347,10 +347,9 @@ public class SimpleAdapter extends RecyclerView.Adapter {
 
 
             try {
-                String aa = "" + datas[5];
                 // The placeholder appears while the image loads. The error drawable replaces it if
                 // loading fails.
-                Glide.with(General.context).load("" + aa).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(holder.productImage);
+                Glide.with(General.context).load("" + datas[5]).apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle)).into(holder.productImage);
             } catch (Exception e) {
             }
 

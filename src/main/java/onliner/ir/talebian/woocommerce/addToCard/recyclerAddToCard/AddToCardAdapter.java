@@ -302,12 +302,11 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         int newQuantity = pos + 1;
 
                         try {
-                            String qqq = "" + newQuantity;
                             // Each countProducts entry is "variationId/quantity" and sits at the
                             // adapter position of its row. The list needs an entry for every
                             // position; a missing index throws and is caught, and the total is
                             // still updated.
-                            General.countProducts.set(position, current.getVariationId() + "/" + qqq);
+                            General.countProducts.set(position, current.getVariationId() + "/" + newQuantity);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -420,10 +420,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     JSONObject jsonObject = new JSONObject(result);
 
-                    boolean b = jsonObject.getBoolean("status");
-
-
-                    if (b) {
+                    if (jsonObject.getBoolean("status")) {
                         Toast.makeText(context, "آدرس با موفقیت حذف شد", Toast.LENGTH_SHORT).show();
                         // On success, the stored send type position and buy type are reset to ""
                         // before the screen closes.

@@ -73,7 +73,6 @@ public class SendTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         MyHolder holder = (MyHolder) h;
-        SendTypeDataModel current = (SendTypeDataModel) data.get(position);
         final SendTypeDataModel sendTypeDataModel = (SendTypeDataModel) data.get(position);
 
         // Row 0 stores its method id only when no send type is saved yet, so a default method
@@ -89,8 +88,8 @@ public class SendTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         try {
             holder.radioButton.setChecked(lastSelectedPosition == position);
-            holder.tvLabel.setText(current.getLabel());
-            holder.tvCost.setText(current.getCost()+" "+ General.currency);
+            holder.tvLabel.setText(sendTypeDataModel.getLabel());
+            holder.tvCost.setText(sendTypeDataModel.getCost()+" "+ General.currency);
             holder.send_type_item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
