@@ -48,7 +48,7 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     List data = Collections.emptyList();
     private LayoutInflater inflater;
     private Activity context;
-    private int TotalCurrentOk;
+    private int runningTotal;
     private int positionOk;
     private String quantityText = "";
     private Session session;
@@ -56,16 +56,16 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     /**
-     * TotalCurrentCopy must be a plain integer string. If it cannot be parsed, the running total
+     * totalPrice must be a plain integer string. If it cannot be parsed, the running total
      * starts from 0.
      */
-    public AddToCardAdapter(Activity context, List data, String TotalCurrentCopy) {
+    public AddToCardAdapter(Activity context, List data, String totalPrice) {
         super();
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.data = data;
         try {
-            TotalCurrentOk = Integer.parseInt(TotalCurrentCopy);
+            runningTotal = Integer.parseInt(totalPrice);
 
 
         } catch (Exception e) {
@@ -319,10 +319,10 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // Example: old quantity 2, new 5, unit price 1000 gives 3 × 1000 =
                             // 3000 added. The new quantity is stored just before, so the next
                             // callback measures its delta from this value.
-                            TotalCurrentOk = TotalCurrentOk + (plus * (price));
+                            runningTotal = runningTotal + (plus * (price));
 
 
-                            activityAddToCard.changeTotalNumber(TotalCurrentOk);
+                            activityAddToCard.changeTotalNumber(runningTotal);
 
 
 
@@ -415,17 +415,17 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         }
 
-                        String qqq = "1";
+                        String typedQuantity = "1";
                         try {
 
-                            qqq = "" + myHolder.customEditTextQuantity.getText();
+                            typedQuantity = "" + myHolder.customEditTextQuantity.getText();
                         } catch (Exception e) {
 
                         }
                         // An emptied field counts as quantity 1 for the total and for
                         // countProducts.
-                        if (qqq.length() < 1) {
-                            qqq = "1";
+                        if (typedQuantity.length() < 1) {
+                            typedQuantity = "1";
                         }
 
                         int price = 0;
@@ -454,21 +454,21 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // countProducts takes the raw text before it is parsed. If the text is
                             // not a number, this entry still changes, but the stored quantity and
                             // the total stay as they were.
-                            General.countProducts.set(position, current.getVariationId() + "/" + qqq);
+                            General.countProducts.set(position, current.getVariationId() + "/" + typedQuantity);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            int newQuantity = Integer.parseInt(qqq);
+                            int newQuantity = Integer.parseInt(typedQuantity);
 
                             int plus = newQuantity - oldQuantity;
-                            current.setQuantity("" + qqq);
+                            current.setQuantity("" + typedQuantity);
 
 
-                            TotalCurrentOk = TotalCurrentOk + (plus * price);
+                            runningTotal = runningTotal + (plus * price);
 
-                            activityAddToCard.changeTotalNumber(TotalCurrentOk);
+                            activityAddToCard.changeTotalNumber(runningTotal);
 
 
 
@@ -494,12 +494,12 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 myHolder.plus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String qqq = "1";
+                        String typedQuantity = "1";
                         try {
 
-                            qqq = "" + myHolder.customEditTextQuantity.getText();
-                            if (qqq.length() < 1) {
-                                qqq = "1";
+                            typedQuantity = "" + myHolder.customEditTextQuantity.getText();
+                            if (typedQuantity.length() < 1) {
+                                typedQuantity = "1";
 
                             }
                         } catch (Exception e) {
@@ -508,7 +508,7 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
 
 
-                        int count = Integer.parseInt(qqq);
+                        int count = Integer.parseInt(typedQuantity);
 
                         // Setting the text fires the TextWatcher's onTextChanged, which updates
                         // the stored quantity, countProducts and the running total. This button
@@ -534,12 +534,12 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 myHolder.minus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String qqq = "1";
+                        String typedQuantity = "1";
                         try {
 
-                            qqq = "" + myHolder.customEditTextQuantity.getText();
-                            if (qqq.length() < 1) {
-                                qqq = "1";
+                            typedQuantity = "" + myHolder.customEditTextQuantity.getText();
+                            if (typedQuantity.length() < 1) {
+                                typedQuantity = "1";
 
                             }
 
@@ -548,7 +548,7 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
 
 
-                        int count = Integer.parseInt(qqq);
+                        int count = Integer.parseInt(typedQuantity);
                         // The quantity never goes below 1 through this button.
                         if (count > 1)
                             myHolder.customEditTextQuantity.setText("" + (count - 1));
