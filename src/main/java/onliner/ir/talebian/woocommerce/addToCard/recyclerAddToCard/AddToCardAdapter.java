@@ -177,7 +177,7 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Glide.with(General.context)
                     .load(variationImageColor)
                     .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
-                    .into(myHolder.ivPerson);
+                    .into(myHolder.ivVariationImage);
 
             String variationImage = "" + current.getProductImage();
             Glide.with(General.context)
@@ -618,7 +618,7 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 tvImageName, tvImageValue,
                 tvTextName1, tvTextValue1, tvTextName2, tvTextValue2
                 , tvTextName3, tvTextValue3, delete_product_basket, add_to_card_shipping_price, tvColorValue, tv_seller_name;
-        ImageView ivPerson, product_image, ivColor; // Thumb
+        ImageView ivVariationImage, product_image, ivColor; // Thumb
         LinearLayout colorLayout, imageLayout, text1Layout, text2Layout, text3Layout,
                 discountLayout, regularPriceLayout, salePriceLayout, quantityLayout, quantityLayout2, shipping_layout;
         Spinner spinner_product;
@@ -649,7 +649,7 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvColorName = (TextView) itemView.findViewById(R.id.add_to_card_var_color_name);
             tvColorOption = (TextView) itemView.findViewById(R.id.add_to_card_var_color_option);
 
-            ivPerson = (ImageView) itemView.findViewById(R.id.add_to_card_var_image);
+            ivVariationImage = (ImageView) itemView.findViewById(R.id.add_to_card_var_image);
             tvImageName = (TextView) itemView.findViewById(R.id.add_to_card_var_image_name);
             tvImageValue = (TextView) itemView.findViewById(R.id.add_to_card_var_image_value);
 

@@ -138,7 +138,7 @@ public class ReviewAddToCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Glide.with(General.context)
                     .load(urlImageVariation)
                     .apply(requestOptions)
-                    .into(myHolder.ivPerson);
+                    .into(myHolder.ivVariationImage);
 
 
 
@@ -226,7 +226,7 @@ public class ReviewAddToCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView tvImageName;
         TextView tvImageValue;
         TextView tv_quantity;
-        ImageView ivPerson;
+        ImageView ivVariationImage;
         ImageView product_image;
         ImageView ivColor;
         LinearLayout discountLayout;
@@ -252,7 +252,7 @@ public class ReviewAddToCardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tvColorOption = (TextView) itemView.findViewById(R.id.add_to_card_var_color_option);
             tvColorName = (TextView) itemView.findViewById(R.id.add_to_card_var_color_name);
             tvColorOption = (TextView) itemView.findViewById(R.id.add_to_card_var_color_option);
-            ivPerson = (ImageView) itemView.findViewById(R.id.add_to_card_var_image);
+            ivVariationImage = (ImageView) itemView.findViewById(R.id.add_to_card_var_image);
             tvImageName = (TextView) itemView.findViewById(R.id.add_to_card_var_image_name);
             tvImageValue = (TextView) itemView.findViewById(R.id.add_to_card_var_image_value);
 

@@ -56,7 +56,7 @@ public class PayResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         LinearLayout discountLayout, salePriceLayout, regularPriceLayout;
         LinearLayout colorLayout, imageLayout, text1Layout, text2Layout, text3Layout;
-        ImageView ivColor, ivPerson;
+        ImageView ivColor, ivVariationImage;
         TextView tvColorOption, tvColorName, tvColorValue;
         TextView tvImageName, tvImageValue;
         TextView tvTextName1, tvTextValue1;
@@ -77,7 +77,7 @@ public class PayResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvColorName = (TextView) itemView.findViewById(R.id.add_to_card_var_color_name);
             tvColorOption = (TextView) itemView.findViewById(R.id.add_to_card_var_color_option);
 
-            ivPerson = (ImageView) itemView.findViewById(R.id.add_to_card_var_image);
+            ivVariationImage = (ImageView) itemView.findViewById(R.id.add_to_card_var_image);
             tvImageName = (TextView) itemView.findViewById(R.id.add_to_card_var_image_name);
             tvImageValue = (TextView) itemView.findViewById(R.id.add_to_card_var_image_value);
 
@@ -289,7 +289,7 @@ public class PayResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Glide.with(General.context)
                     .load(urlImageView)
                     .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
-                    .into(holder.ivPerson);
+                    .into(holder.ivVariationImage);
 
             holder.tvImageName.setText(current.getImageName());
             holder.tvImageValue.setText(current.getImageOption());
