@@ -142,9 +142,9 @@ public class PayResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         PayResultDataModel current = (PayResultDataModel) data.get(position);
         try {
             // Prefixing "" turns a null image into the text "null" rather than null.
-            String image_url_Size = "" + current.getProductImage();
+            String productImage = "" + current.getProductImage();
             Glide.with(General.context)
-                    .load(image_url_Size)
+                    .load(productImage)
                     .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                     .into(holder.product_image);
 
@@ -277,11 +277,11 @@ public class PayResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // An empty colour is replaced with "noColor", which is not a colour Color.parseColor
             // accepts. The exception is caught here, so the swatch's background is not changed.
             try {
-                String colorc = current.getColorValue();
-                if (colorc.length() < 1) {
-                    colorc = "noColor";
+                String colorValue = current.getColorValue();
+                if (colorValue.length() < 1) {
+                    colorValue = "noColor";
                 }
-                holder.ivColor.setBackgroundColor(Color.parseColor("" + colorc));
+                holder.ivColor.setBackgroundColor(Color.parseColor("" + colorValue));
             } catch (Exception ignored) {
             }
 
