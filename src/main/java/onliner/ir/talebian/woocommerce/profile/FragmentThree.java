@@ -223,7 +223,7 @@ public class FragmentThree extends Fragment {
 
         }
 
-        dataList.addAll(OrderUtil.getCityList());
+        dataList.addAll(OrderUtil.getOrderList());
 
 
         manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

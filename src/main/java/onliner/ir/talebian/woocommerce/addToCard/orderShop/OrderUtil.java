@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Static state shared by every caller; getCityList rebuilds dataList and redirectAddresses in
+ * Static state shared by every caller; getOrderList rebuilds dataList and redirectAddresses in
  * place from FragmentThree.jsonResult.
  */
 public class OrderUtil {
@@ -32,7 +32,7 @@ public class OrderUtil {
      * Always returns the same static list instance. When FragmentThree.jsonResult is null, nothing
      * is cleared and the previous contents come back unchanged.
      */
-    public static List<OrderDataModel> getCityList() {
+    public static List<OrderDataModel> getOrderList() {
         String product_id;
         String product_type;
         String product_title;
@@ -57,10 +57,10 @@ public class OrderUtil {
                 jsonObject = new JSONObject(result);
                 if (jsonObject.getBoolean("status")) {
 
-                    JSONArray jsonObject2 = jsonObject.getJSONArray("data");
+                    JSONArray orders = jsonObject.getJSONArray("data");
 
 
-                    if (jsonObject2.length() < 1) {
+                    if (orders.length() < 1) {
                         // This touches a view, so the method has to run on the Android main
                         // thread.
                         FragmentThree.tv_empty_list_tracking.setVisibility(View.VISIBLE);
@@ -71,39 +71,39 @@ public class OrderUtil {
                     // old redirect entries in place.
                     redirectAddresses.clear();
 
-                    for (int jObj2 = 0; jObj2 < jsonObject2.length(); jObj2++) {
+                    for (int i = 0; i < orders.length(); i++) {
                         // Reset for each order so that file names don't carry over from one order
                         // to the next. Within an order, an item without a "files" key reuses the
                         // previous item's values.
                         resultFiles = "";
                         resultFilesUrl = "";
 
-                        JSONObject jObj = jsonObject2.getJSONObject(jObj2);
+                        JSONObject jObj = orders.getJSONObject(i);
 
 
                         // Order key, for example "1024    2020-01-01". It becomes the first record
                         // field and also the group label passed to OrderDataModel.
                         list_item_order.add(jObj.getString("order_number") + "    " + jObj.getString("created_at"));
-                        list_order = list_item_order.get(jObj2);
+                        list_order = list_item_order.get(i);
 
-                        JSONArray jObjectTest_2;
+                        JSONArray items;
                         if (jObj.has("items")) {
-                            jObjectTest_2 = jObj.getJSONArray("items");
+                            items = jObj.getJSONArray("items");
                         }else if (jObj.has("line_items")) {
-                            jObjectTest_2 = jObj.getJSONArray("line_items");
+                            items = jObj.getJSONArray("line_items");
                         }
-                        else jObjectTest_2 = new JSONArray();
+                        else items = new JSONArray();
 
                         String redirect = jObj.getString("redirect");
 
-                        for (int z = 0; z < jObjectTest_2.length(); z++) {
+                        for (int z = 0; z < items.length(); z++) {
 
-                            JSONObject object = jObjectTest_2.getJSONObject(z);
+                            JSONObject object = items.getJSONObject(z);
 
                             product_id = object.getString("product_id");
                             product_type = object.getString("product_type");
                             product_title = object.getString("title");
-                            String countt = object.getString("quantity");
+                            String quantity = object.getString("quantity");
                             image_url = object.getString("image");
 
                             // Order-level fields are read again for every item. The getString
@@ -120,10 +120,10 @@ public class OrderUtil {
                             jObj.getString("shipping_methods");
 
 
-                            JSONObject jObjectTest_payment = jObj.getJSONObject("payment_details");
-                            jObjectTest_payment.getString("method_id");
-                            jObjectTest_payment.getString("method_title");
-                            jObjectTest_payment.getString("paid");
+                            JSONObject paymentDetails = jObj.getJSONObject("payment_details");
+                            paymentDetails.getString("method_id");
+                            paymentDetails.getString("method_title");
+                            paymentDetails.getString("paid");
 
 
                             try {
@@ -167,32 +167,32 @@ public class OrderUtil {
                                 // Only an order's last item carries total, currency, status,
                                 // shipping and discount. The other items get "empty" there, so
                                 // every record has 13 fields.
-                                if (z == jObjectTest_2.length() - 1) {
+                                if (z == items.length() - 1) {
 
 
-                                    list_item_order_2.add(list_item_order.get(jObj2) + ";" + product_id + ";" + product_type + ";" + product_title + ";" + countt + ";" +
-                                            image_url + ";" + resultVariation + ";" + countt + ";"
+                                    list_item_order_2.add(list_item_order.get(i) + ";" + product_id + ";" + product_type + ";" + product_title + ";" + quantity + ";" +
+                                            image_url + ";" + resultVariation + ";" + quantity + ";"
                                             + product_price + ";" + product_currency + ";" + product_status + ";" +
                                             product_price_total_shipping + ";" + product_price_total_discount);
 
                                 } else {
-                                    list_item_order_2.add(list_item_order.get(jObj2) + ";" + product_id + ";" + product_type + ";" + product_title + ";" + countt + ";" +
-                                            image_url + ";" + resultVariation + ";" + countt + ";"
+                                    list_item_order_2.add(list_item_order.get(i) + ";" + product_id + ";" + product_type + ";" + product_title + ";" + quantity + ";" +
+                                            image_url + ";" + resultVariation + ";" + quantity + ";"
                                             + "empty" + ";" + "empty" + ";" + "empty" + ";" + "empty" + ";" + "empty");
 
                                 }
                                 resultVariation = "";
                             } else {
-                                if (z == jObjectTest_2.length() - 1) {
+                                if (z == items.length() - 1) {
 
-                                    list_item_order_2.add(list_item_order.get(jObj2) + ";" + product_id + ";" + product_type + ";" + product_title + ";" + countt + ";" +
-                                            image_url + ";null;" + countt + ";"
+                                    list_item_order_2.add(list_item_order.get(i) + ";" + product_id + ";" + product_type + ";" + product_title + ";" + quantity + ";" +
+                                            image_url + ";null;" + quantity + ";"
                                             + product_price + ";" + product_currency + ";" + product_status + ";" +
                                             product_price_total_shipping + ";" + product_price_total_discount);
 
                                 } else {
-                                    list_item_order_2.add(list_item_order.get(jObj2) + ";" + product_id + ";" + product_type + ";" + product_title + ";" + countt + ";" +
-                                            image_url + ";null;" + countt + ";"
+                                    list_item_order_2.add(list_item_order.get(i) + ";" + product_id + ";" + product_type + ";" + product_title + ";" + quantity + ";" +
+                                            image_url + ";null;" + quantity + ";"
                                             + "empty" + ";" + "empty" + ";" + "empty" + ";" + "empty" + ";" + "empty");
                                 }
                                 resultVariation = "";
@@ -205,7 +205,7 @@ public class OrderUtil {
                             String list_item_order_2_split[] = list_item_order_2.get(z).split(";");
 
 
-                            if (list_order.equals(list_item_order.get(jObj2))) {
+                            if (list_order.equals(list_item_order.get(i))) {
                                 dataList.add(new OrderDataModel(
                                         list_item_order_2_split[0] + ";" + list_item_order_2_split[1] + ";"
                                                 + list_item_order_2_split[2] + ";" + list_item_order_2_split[3] + ";" +

@@ -35,7 +35,7 @@ public class SimpleAdapter extends RecyclerView.Adapter {
      * The constructor copies the caller's entries here, so later adds or removes on the caller's
      * list do not change what this adapter shows.
      */
-    private List<OrderDataModel> mCities = new ArrayList<>();
+    private List<OrderDataModel> mOrders = new ArrayList<>();
     private Activity activity;
     private Session session;
     public static String paymentMethodId, payRedirect, payOrderId, payStatus;
@@ -49,8 +49,8 @@ public class SimpleAdapter extends RecyclerView.Adapter {
     private boolean statusShowPrices = true;
     private Context mContext;
 
-    public SimpleAdapter(Context context, Activity activity, List<OrderDataModel> cityList) {
-        mCities.addAll(cityList);
+    public SimpleAdapter(Context context, Activity activity, List<OrderDataModel> orderList) {
+        mOrders.addAll(orderList);
         mContext=context;
         this.activity=activity;
     }
@@ -74,7 +74,7 @@ public class SimpleAdapter extends RecyclerView.Adapter {
             // Fields used: 3 name, 5 image URL, 6 variations, 7 quantity, 8 total, 9 text appended
             // after the total, 10 status, 11 shipping, 12 discount, 13 file names, 14 file URLs. A
             // record with 12 or fewer fields fails at index 12 or earlier.
-            String[] datas = mCities.get(position).getName().split(";");
+            String[] datas = mOrders.get(position).getName().split(";");
 
 
             // The literal "empty" in the total field hides this row's place-order area.
@@ -385,7 +385,7 @@ public class SimpleAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mCities.size();
+        return mOrders.size();
     }
 
 
