@@ -291,11 +291,11 @@ public class ActivityPaymentResult extends AppCompatActivity {
                             if (product_type.equals("variable")) {
 
                                 String variation_id = object1.getString("variation_id") + "";
-                                JSONArray JsonArray = object1.getJSONArray("variation");
+                                JSONArray variations = object1.getJSONArray("variation");
 
-                                for (int y = 0; y < JsonArray.length(); y++) {
+                                for (int y = 0; y < variations.length(); y++) {
 
-                                    vars = JsonArray.getJSONObject(y);
+                                    vars = variations.getJSONObject(y);
 
                                     // The last of the four branches takes every variation from
                                     // y == 3 on. The four branches are identical, so a change to

@@ -364,10 +364,10 @@ public class FragmentSendBuy extends Fragment {
                     // then stops the progress bar and says so.
                     if (jsonObject.getBoolean("status")) {
                         // get address data
-                        JSONObject datao = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         try {
                             // assign variable
-                            JSONObject addresses = datao.getJSONObject("addresses");
+                            JSONObject addresses = data.getJSONObject("addresses");
                             String addressTyp = session.getCheckedAddress();
                             if (addressTyp == null || addressTyp.length() < 1) {
                                 session.setCheckedAddress(addressTyp = "0");
@@ -908,7 +908,7 @@ public class FragmentSendBuy extends Fragment {
                         }
 
                         // assign method
-                        JSONArray shippingMethods = datao.getJSONArray("shippingMethods");
+                        JSONArray shippingMethods = data.getJSONArray("shippingMethods");
                         // Cleared before refilling so that repeated onResume reloads do not append
                         // duplicate rows.
                         dataModelList.clear();
