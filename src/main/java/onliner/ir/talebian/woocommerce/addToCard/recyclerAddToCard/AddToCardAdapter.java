@@ -173,15 +173,15 @@ public class AddToCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Concatenating with "" turns a null value into the text "null". The error drawable
             // covers any load that fails.
-            String variationImageColor = "" + current.getImageValue();
+            String variationImage = "" + current.getImageValue();
             Glide.with(General.context)
-                    .load(variationImageColor)
+                    .load(variationImage)
                     .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                     .into(myHolder.ivVariationImage);
 
-            String variationImage = "" + current.getProductImage();
+            String productImage = "" + current.getProductImage();
             Glide.with(General.context)
-                    .load(variationImage)
+                    .load(productImage)
                     .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                     .into(myHolder.product_image);
 
