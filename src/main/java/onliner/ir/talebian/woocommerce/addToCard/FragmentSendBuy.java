@@ -257,7 +257,7 @@ public class FragmentSendBuy extends Fragment {
             // returns null on any exception.
             try {
                 String q = "";
-                String coma = "";
+                String comma = "";
 
                 // The request body is form-encoded, as key=value pairs joined by &. Each key and
                 // value is URL-encoded so that characters like & or = inside a value cannot split
@@ -278,8 +278,8 @@ public class FragmentSendBuy extends Fragment {
                     product_count_array = product.split("/");
                     // The count goes in without quotes, so it must already be a valid JSON number.
                     // The id is quoted, so the server receives it as an object key.
-                    product_count += coma + "\"" + product_count_array[0] + "\":" + product_count_array[1];
-                    coma = ",";
+                    product_count += comma + "\"" + product_count_array[0] + "\":" + product_count_array[1];
+                    comma = ",";
                 }
                 product_count += "}";
                 // The built JSON text is URL-encoded as a single form value.
