@@ -983,19 +983,19 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                 // and "ads" maps to 0. A type matching none adds no entry, so the list can be
                 // shorter than countItemListView.
                 if (jsonObjectAll.getString("type").contains("slider")) {
-                    countItemJsonType.add(0);
+                    countItemJsonType.add(SLIDER);
                 } else if (jsonObjectAll.getString("type").contains("categories")) {
-                    countItemJsonType.add(1);
+                    countItemJsonType.add(CATEGORY);
                 } else if (jsonObjectAll.getString("type").contains("featured")) {
-                    countItemJsonType.add(2);
+                    countItemJsonType.add(SHEGEFT);
                 } else if (jsonObjectAll.getString("type").contains("ads")) {
-                    countItemJsonType.add(3);
+                    countItemJsonType.add(ADS);
                 } else if (jsonObjectAll.getString("type").contains("productBox")) {
-                    countItemJsonType.add(4);
+                    countItemJsonType.add(PRODUCT);
                 } else if (jsonObjectAll.getString("type").contains("line")) {
-                    countItemJsonType.add(6);
+                    countItemJsonType.add(LINE);
                 } else if (jsonObjectAll.getString("type").contains("space")) {
-                    countItemJsonType.add(5);
+                    countItemJsonType.add(SPACE);
                 }
             }
 
@@ -1877,25 +1877,25 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Types 0 to 6 each inflate their own layout. Types outside that range have no holder.
             switch (viewType) {
-                case 0:
+                case SLIDER:
                     View tempull = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_slider, parent, false);
                     return new SliderViewHolder(tempull);
-                case 1:
+                case CATEGORY:
                     View dastebandi_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_dastebandi, parent, false);
                     return new CategoryViewHolder(dastebandi_view);
-                case 2:
+                case SHEGEFT:
                     View shegeftview = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_featured, parent, false);
                     return new ShegeftViewHolder(shegeftview);
-                case 3:
+                case ADS:
                     View ADSview = LayoutInflater.from(parent.getContext()).inflate(R.layout.layoutads_two, parent, false);
                     return new ADSViewHolder(ADSview);
-                case 4:
+                case PRODUCT:
                     View categoryview = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_productbox, parent, false);
                     return new ProductViewHolder(categoryview);
-                case 5:
+                case SPACE:
                     View spaceview = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_tempp, parent, false);
                     return new SpaceViewHolder(spaceview);
-                case 6:
+                case LINE:
                     View lineview = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_line, parent, false);
                     return new LineViewHolder(lineview);
                 default:
@@ -1922,35 +1922,35 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
             // Types 5 and 6 are spacer and line rows with nothing to bind. Any failure inside a
             // binder is swallowed, so a bad row stays unfilled without stopping the list.
             switch (countItemJsonType.get(position)) {
-                case 0:
+                case SLIDER:
                     try {
                         getSliderDataFromServer(datafinul, ((SliderViewHolder) holder).bannerSlider);
                     } catch (Exception ignored) {
 
                     }
                     break;
-                case 1:
+                case CATEGORY:
                     try {
                         getDasteBandiFromServer(datafinul, holder);
                     } catch (Exception ignored) {
 
                     }
                     break;
-                case 2:
+                case SHEGEFT:
                     try {
                         getShegeftAngizFromServer(datafinul, holder);
                     } catch (Exception ignored) {
 
                     }
                     break;
-                case 3:
+                case ADS:
                     try {
                         getADSFromServer(datafinul, holder);
                     } catch (Exception ignored) {
 
                     }
                     break;
-                case 4:
+                case PRODUCT:
                     try {
                         getCategoryFromServer(datafinul, category, holder);
                     } catch (Exception ignored) {
