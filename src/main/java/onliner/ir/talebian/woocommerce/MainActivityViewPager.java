@@ -111,7 +111,7 @@ public class MainActivityViewPager extends AppCompatActivity {
                 });
 
                 Intent intent = new Intent(getApplicationContext(), AllLayout.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("EXIT", true);
                 startActivity(intent);
 
@@ -434,7 +434,7 @@ public class MainActivityViewPager extends AppCompatActivity {
                     // Tabs are created from the adapter here, so custom tab views can only be
                     // attached after this call.
                     tabLayout.setupWithViewPager(this.viewPager);
-                    tabLayout.setTabMode(0);
+                    tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                     tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FFFFFF"));
 
                     try {
