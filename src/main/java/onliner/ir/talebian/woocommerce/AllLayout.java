@@ -2458,7 +2458,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
 
             // A null array throws here, so countSlider stays 0 and the slider is hidden below.
             try {
-                countSlider = (int) sliderJsonArray.length();
+                countSlider = sliderJsonArray.length();
             } catch (Exception e) {
 
             }
@@ -2621,7 +2621,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
             try {
                 // A null array throws here and skips everything, so the count keeps its previous
                 // value and no visibility changes.
-                countshegftAngizItem = (int) shegeftangizArray.length();
+                countshegftAngizItem = shegeftangizArray.length();
 
                 // The runnable runs after this method returns, so the cards filled below are
                 // already set when the list scrolls to its right end. A holder of another type
@@ -2824,7 +2824,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
 
 
                                     // CountDownTimer
-                                    if (Boolean.valueOf(isFirstCreated)) {
+                                    if (isFirstCreated) {
 
                                         countScrooll++;
                                         if (countScrooll % 2 == 0) {

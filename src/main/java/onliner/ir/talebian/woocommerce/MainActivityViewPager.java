@@ -222,7 +222,7 @@ public class MainActivityViewPager extends AppCompatActivity {
             this.viewPager = (ViewPager) findViewById(R.id.viewpager);
             JSONObject row = new JSONObject(AlldataComming);
 
-            boolean status = (boolean) row.getBoolean("status");
+            boolean status = row.getBoolean("status");
             // When status is false nothing is shown and no message appears. The activity stays
             // open.
             if (status) {
@@ -258,63 +258,63 @@ public class MainActivityViewPager extends AppCompatActivity {
                                 JSONObject row2 = child.getJSONObject(c);
                                 if (i == 0) {
                                     this.subItems01.add(row2.getString("name"));
-                                    this.subItemsId01.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId01.add(row2.getInt("term_id"));
                                     this.subItemsImage01.add(row2.getString("image"));
                                 } else if (i == 1) {
                                     this.subItems02.add(row2.getString("name"));
-                                    this.subItemsId02.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId02.add(row2.getInt("term_id"));
                                     this.subItemsImage02.add(row2.getString("image"));
                                 } else if (i == 2) {
                                     this.subItems03.add(row2.getString("name"));
-                                    this.subItemsId03.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId03.add(row2.getInt("term_id"));
                                     this.subItemsImage03.add(row2.getString("image"));
                                 } else if (i == 3) {
                                     this.subItems04.add(row2.getString("name"));
-                                    this.subItemsId04.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId04.add(row2.getInt("term_id"));
                                     this.subItemsImage04.add(row2.getString("image"));
                                 } else if (i == 4) {
                                     this.subItems05.add(row2.getString("name"));
-                                    this.subItemsId05.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId05.add(row2.getInt("term_id"));
                                     this.subItemsImage05.add(row2.getString("image"));
                                 } else if (i == 5) {
                                     this.subItems06.add(row2.getString("name"));
-                                    this.subItemsId06.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId06.add(row2.getInt("term_id"));
                                     this.subItemsImage06.add(row2.getString("image"));
                                 } else if (i == 6) {
                                     this.subItems07.add(row2.getString("name"));
-                                    this.subItemsId07.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId07.add(row2.getInt("term_id"));
                                     this.subItemsImage07.add(row2.getString("image"));
                                 } else if (i == 7) {
                                     this.subItems08.add(row2.getString("name"));
-                                    this.subItemsId08.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId08.add(row2.getInt("term_id"));
                                     this.subItemsImage08.add(row2.getString("image"));
                                 } else if (i == 8) {
                                     this.subItems09.add(row2.getString("name"));
-                                    this.subItemsId09.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId09.add(row2.getInt("term_id"));
                                     this.subItemsImage09.add(row2.getString("image"));
                                 } else if (i == 9) {
                                     this.subItems10.add(row2.getString("name"));
-                                    this.subItemsId10.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId10.add(row2.getInt("term_id"));
                                     this.subItemsImage10.add(row2.getString("image"));
                                 } else if (i == 10) {
                                     this.subItems11.add(row2.getString("name"));
-                                    this.subItemsId11.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId11.add(row2.getInt("term_id"));
                                     this.subItemsImage11.add(row2.getString("image"));
                                 } else if (i == 11) {
                                     this.subItems12.add(row2.getString("name"));
-                                    this.subItemsId12.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId12.add(row2.getInt("term_id"));
                                     this.subItemsImage12.add(row2.getString("image"));
                                 } else if (i == 12) {
                                     this.subItems13.add(row2.getString("name"));
-                                    this.subItemsId13.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId13.add(row2.getInt("term_id"));
                                     this.subItemsImage13.add(row2.getString("image"));
                                 } else if (i == 13) {
                                     this.subItems14.add(row2.getString("name"));
-                                    this.subItemsId14.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId14.add(row2.getInt("term_id"));
                                     this.subItemsImage14.add(row2.getString("image"));
                                 } else if (i == 14) {
                                     this.subItems15.add(row2.getString("name"));
-                                    this.subItemsId15.add(Integer.valueOf(row2.getInt("term_id")));
+                                    this.subItemsId15.add(row2.getInt("term_id"));
                                     this.subItemsImage15.add(row2.getString("image"));
                                 }
                             }
@@ -419,10 +419,10 @@ public class MainActivityViewPager extends AppCompatActivity {
                         // reads fail, no id is added and later indices in idCategories shift
                         // against the pages.
                         try {
-                            this.idCategories.add(Integer.valueOf(parent.getInt("id")));
+                            this.idCategories.add(parent.getInt("id"));
                         } catch (JSONException e3) {
                             try {
-                                this.idCategories.add(Integer.valueOf(Integer.parseInt(parent.getString("id") + "")));
+                                this.idCategories.add(Integer.parseInt(parent.getString("id") + ""));
                             } catch (JSONException e4) {
                                 e4.printStackTrace();
                             }
@@ -590,7 +590,7 @@ public class MainActivityViewPager extends AppCompatActivity {
         }
 
         public Fragment getItem(int position) {
-            return (Fragment) this.mFragments.get(position);
+            return this.mFragments.get(position);
         }
 
         public int getCount() {
@@ -604,7 +604,7 @@ public class MainActivityViewPager extends AppCompatActivity {
         public CharSequence getPageTitle(int position) {
             CharSequence ss = "";
             try {
-                return (CharSequence) this.mFragmentTitles.get(position);
+                return this.mFragmentTitles.get(position);
             } catch (Exception e) {
                 return ss;
             }

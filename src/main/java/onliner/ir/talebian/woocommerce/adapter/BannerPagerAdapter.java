@@ -78,7 +78,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // Inflating with no parent means the XML root's layout params are not applied here. The
         // container supplies its own params in addView.
         View imageLayout = this.mInflater.inflate(R.layout.item_image_viewpager, null, false);
-        ImageView imageView = (ImageView) ViewHelper.$(imageLayout, R.id.image);
+        ImageView imageView = ViewHelper.$(imageLayout, R.id.image);
         // Shows the local fallback picture until the remote image arrives. With an empty list the
         // image view keeps whatever the layout gives it.
         if (!linkImages.isEmpty()) {
@@ -95,7 +95,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                     // context. The placeholder shows while loading, and booked_circle shows if the
                     // load fails.
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(0)))
+                            .load(st + this.linkImages.get(0))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -108,7 +108,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(1)))
+                            .load(st + this.linkImages.get(1))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -119,7 +119,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(2)))
+                            .load(st + this.linkImages.get(2))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -130,7 +130,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(3)))
+                            .load(st + this.linkImages.get(3))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -141,7 +141,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(4)))
+                            .load(st + this.linkImages.get(4))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -152,7 +152,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(5)))
+                            .load(st + this.linkImages.get(5))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -163,7 +163,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(6)))
+                            .load(st + this.linkImages.get(6))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -174,7 +174,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(7)))
+                            .load(st + this.linkImages.get(7))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -185,7 +185,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(8)))
+                            .load(st + this.linkImages.get(8))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -196,7 +196,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(9)))
+                            .load(st + this.linkImages.get(9))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -207,7 +207,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(10)))
+                            .load(st + this.linkImages.get(10))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -218,7 +218,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(11)))
+                            .load(st + this.linkImages.get(11))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -229,7 +229,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(12)))
+                            .load(st + this.linkImages.get(12))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -240,7 +240,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(13)))
+                            .load(st + this.linkImages.get(13))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -251,7 +251,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(14)))
+                            .load(st + this.linkImages.get(14))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -262,7 +262,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(15)))
+                            .load(st + this.linkImages.get(15))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -273,7 +273,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(16)))
+                            .load(st + this.linkImages.get(16))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -284,7 +284,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(17)))
+                            .load(st + this.linkImages.get(17))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -295,7 +295,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(18)))
+                            .load(st + this.linkImages.get(18))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -306,7 +306,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(19)))
+                            .load(st + this.linkImages.get(19))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
@@ -317,7 +317,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 try {
                     st = "";
                     Glide.with(General.context)
-                            .load(st + ((String) this.linkImages.get(20)))
+                            .load(st + this.linkImages.get(20))
                             .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.booked_circle))
                             .into(imageView);
                     break;
