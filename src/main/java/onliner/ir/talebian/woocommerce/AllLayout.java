@@ -1618,8 +1618,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                             // "{\"status\":true,\"data\":{...}}". If the key is absent, the index
                             // throws, the catch swallows it, and resulttJson keeps whatever it held
                             // before.
-                            String spliter = "\"status\":";
-                            String[] versionOrg = resultt.split(spliter, 2);
+                            String[] versionOrg = resultt.split("\"status\":", 2);
                             resulttJson = "{\"status\":" + versionOrg[1];
                         } catch (Exception e) {
                         }
@@ -1687,8 +1686,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             View view = inflater.inflate(R.layout.row_item_drawer, parent, false);
-            MyHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
 
         @Override
@@ -2763,10 +2761,9 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                                 }
                             }catch (Exception e){}
 
-                            String imageUrl = shegftAngizItemsImage;
                             // The same drawable serves as both placeholder and error image, so a
                             // failed load looks the same as a pending one.
-                            Glide.with(AllLayout.this).load(imageUrl)
+                            Glide.with(AllLayout.this).load(shegftAngizItemsImage)
                                     .apply(new RequestOptions()
                                             .placeholder(R.drawable.no_pic_onliner)
                                             .error(R.drawable.no_pic_onliner)

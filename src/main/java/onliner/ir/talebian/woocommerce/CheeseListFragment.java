@@ -48,18 +48,15 @@ public class CheeseListFragment extends Fragment {
 
     private List<String> getRandomSublist() {
         // This is read from the fragment arguments, which must be set before the view is created.
-        List<String> stringList = getArguments().getStringArrayList("nameitem");
-        return stringList;
+        return getArguments().getStringArrayList("nameitem");
     }
 
     private List<String> getRandomImage() {
-        List<String> stringList = getArguments().getStringArrayList("imageadres");
-        return stringList;
+        return getArguments().getStringArrayList("imageadres");
     }
 
     private List<Integer> getRandomIds() {
-        List<Integer> stringList = getArguments().getIntegerArrayList("iditem");
-        return stringList;
+        return getArguments().getIntegerArrayList("iditem");
     }
 
     public class SimpleStringRecyclerViewAdapter
@@ -146,10 +143,9 @@ public class CheeseListFragment extends Fragment {
             // A missing URL at this position is swallowed, and the image view shows no_pic_onliner
             // instead of a recycled row's picture. Glide shows it while loading and on error.
             try {
-                String id = iMageItems.get(position);
                 // Glide is bound to General.context rather than to this fragment's lifecycle.
                 Glide.with(General.context)
-                        .load(id)
+                        .load(iMageItems.get(position))
                         .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.no_pic_onliner))
                         .into(holder.mImageView);
             } catch (Exception e) {

@@ -602,11 +602,10 @@ public class MainActivityViewPager extends AppCompatActivity {
          * setup.
          */
         public CharSequence getPageTitle(int position) {
-            CharSequence ss = "";
             try {
                 return this.mFragmentTitles.get(position);
             } catch (Exception e) {
-                return ss;
+                return "";
             }
         }
     }
