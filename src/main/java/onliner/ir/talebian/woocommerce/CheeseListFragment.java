@@ -42,20 +42,20 @@ public class CheeseListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // The three argument lists are matched by index, so the name, image URL and id of one item
         // share a position.
-        recyclerView.setAdapter(new SimpleStringRecyclerViewAdapter(getActivity(), getRandomSublist(), getRandomImage(), getRandomIds()));
+        recyclerView.setAdapter(new SimpleStringRecyclerViewAdapter(getActivity(), getNames(), getImageUrls(), getIds()));
 
     }
 
-    private List<String> getRandomSublist() {
+    private List<String> getNames() {
         // This is read from the fragment arguments, which must be set before the view is created.
         return getArguments().getStringArrayList("nameitem");
     }
 
-    private List<String> getRandomImage() {
+    private List<String> getImageUrls() {
         return getArguments().getStringArrayList("imageadres");
     }
 
-    private List<Integer> getRandomIds() {
+    private List<Integer> getIds() {
         return getArguments().getIntegerArrayList("iditem");
     }
 
@@ -65,7 +65,7 @@ public class CheeseListFragment extends Fragment {
         private final TypedValue mTypedValue = new TypedValue();
         private List<String> mValues;
         private List<Integer> mIds;
-        private List<String> iMageItems;
+        private List<String> mImageUrls;
 
 
 
@@ -79,7 +79,7 @@ public class CheeseListFragment extends Fragment {
             context.getTheme().resolveAttribute(R.attr.selectableItemBackground, mTypedValue, true);
             mValues = items;
             mIds = mIdItems;
-            iMageItems = mImageItems;
+            mImageUrls = mImageItems;
         }
 
 
@@ -145,7 +145,7 @@ public class CheeseListFragment extends Fragment {
             try {
                 // Glide is bound to General.context rather than to this fragment's lifecycle.
                 Glide.with(General.context)
-                        .load(iMageItems.get(position))
+                        .load(mImageUrls.get(position))
                         .apply(new RequestOptions().placeholder(R.drawable.no_pic_onliner).error(R.drawable.no_pic_onliner))
                         .into(holder.mImageView);
             } catch (Exception e) {

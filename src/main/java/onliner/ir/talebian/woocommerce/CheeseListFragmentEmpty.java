@@ -21,12 +21,12 @@ public class CheeseListFragmentEmpty extends Fragment {
         // The root of custom_tab must be a TextView, since the inflated view is cast to one.
         TextView textView1 = (TextView) inflater.inflate(R.layout.custom_tab, container, false);
 
-        setupRecyclerView(textView1);
+        setupTextView(textView1);
 
         return textView1;
     }
 
-    private void setupRecyclerView(TextView textView1) {
+    private void setupTextView(TextView textView1) {
         textView1.setTextColor(Color.parseColor("#000000"));
         textView1.setText("فاقد زیردسته");
         textView1.setTextSize(16);

@@ -502,12 +502,12 @@ public class MainActivityViewPager extends AppCompatActivity {
      * Builds a list page from one slot's child names, image addresses and term ids. The three
      * lists are expected to have equal length and matching order.
      */
-    public CheeseListFragment newInstanc(ArrayList<String> stringWound, ArrayList<String> stringWoundimage, ArrayList<Integer> integerArrayList) {
+    public CheeseListFragment newInstanc(ArrayList<String> names, ArrayList<String> imageUrls, ArrayList<Integer> ids) {
         CheeseListFragment f = new CheeseListFragment();
         Bundle args = new Bundle();
-        args.putStringArrayList("nameitem", stringWound);
-        args.putStringArrayList("imageadres", stringWoundimage);
-        args.putIntegerArrayList("iditem", integerArrayList);
+        args.putStringArrayList("nameitem", names);
+        args.putStringArrayList("imageadres", imageUrls);
+        args.putIntegerArrayList("iditem", ids);
 
 
         f.setArguments(args);

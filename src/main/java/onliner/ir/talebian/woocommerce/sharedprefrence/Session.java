@@ -380,8 +380,8 @@ public class Session {
     }
 
 
-    public void setIndexLogo(String QrCharge) {
-        prefs.edit().putString("indexLogo", QrCharge).commit();
+    public void setIndexLogo(String indexLogo) {
+        prefs.edit().putString("indexLogo", indexLogo).commit();
     }
 
     public String getIndexLogo() {
