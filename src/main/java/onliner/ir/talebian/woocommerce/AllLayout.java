@@ -1618,8 +1618,8 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                             // "{\"status\":true,\"data\":{...}}". If the key is absent, the index
                             // throws, the catch swallows it, and resulttJson keeps whatever it held
                             // before.
-                            String[] versionOrg = resultt.split("\"status\":", 2);
-                            resulttJson = "{\"status\":" + versionOrg[1];
+                            String[] parts = resultt.split("\"status\":", 2);
+                            resulttJson = "{\"status\":" + parts[1];
                         } catch (Exception e) {
                         }
 
@@ -1876,8 +1876,8 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
             // Types 0 to 6 each inflate their own layout. Types outside that range have no holder.
             switch (viewType) {
                 case SLIDER:
-                    View tempull = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_slider, parent, false);
-                    return new SliderViewHolder(tempull);
+                    View sliderview = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_slider, parent, false);
+                    return new SliderViewHolder(sliderview);
                 case CATEGORY:
                     View dastebandi_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_dastebandi, parent, false);
                     return new CategoryViewHolder(dastebandi_view);
@@ -2743,10 +2743,10 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                             // The key spellings "secunds", "minuts" and "hours" must match the
                             // server's JSON exactly. Any missing key aborts the item after the
                             // card has already been made visible.
-                            JSONObject SJSONObject = object.getJSONObject("different");
-                            shegftAngizItemsSecend = SJSONObject.getInt("secunds");
-                            shegftAngizItemsMinutes = SJSONObject.getInt("minuts");
-                            shegftAngizItemsHoure = SJSONObject.getInt("hours");
+                            JSONObject timeLeft = object.getJSONObject("different");
+                            shegftAngizItemsSecend = timeLeft.getInt("secunds");
+                            shegftAngizItemsMinutes = timeLeft.getInt("minuts");
+                            shegftAngizItemsHoure = timeLeft.getInt("hours");
 
 
                             // The two stock views are shown only when in_stock is false. Failures
@@ -2904,17 +2904,17 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
 
 
         /**
-         * Binds one category row: a title plus up to twelve product cards taken from POJarray. The
+         * Binds one category row: a title plus up to twelve product cards taken from productsArray. The
          * holder must be a ProductViewHolder. Otherwise every cast throws, and the outer catch
          * leaves the row unchanged.
          */
         @SuppressLint("SetTextI18n")
-        private void getCategoryFromServer(JSONArray POJarray, JSONObject object, final RecyclerView.ViewHolder holder) {
+        private void getCategoryFromServer(JSONArray productsArray, JSONObject object, final RecyclerView.ViewHolder holder) {
 
 
 
                 try {
-                    countCategory = POJarray.length();
+                    countCategory = productsArray.length();
 
                     // Posted with a delay so it runs after the strip is laid out. The horizontal
                     // strip then starts at its right end.
@@ -2970,7 +2970,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                         // The last argument to categoryMethod is the 1-based slot number.
                         for (int i = 0; i < countCategory; i++) {
 
-                            JSONObject categoryItem = POJarray.getJSONObject(i);
+                            JSONObject categoryItem = productsArray.getJSONObject(i);
 
 
                             if (i == 0) {
@@ -3014,21 +3014,21 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
          * the first image is sized by setsize13. An empty array changes nothing, so a recycled
          * holder keeps its previous banners.
          */
-        private void getADSFromServer(final JSONArray POJarray, RecyclerView.ViewHolder holder) {
+        private void getADSFromServer(final JSONArray adsArray, RecyclerView.ViewHolder holder) {
 
 
                 try {
-                    countADS = POJarray.length();
+                    countADS = adsArray.length();
 
                     if (countADS > 0) {
 
-                        if (POJarray.length() >1) {
+                        if (adsArray.length() >1) {
 
                             //Card and Size Tablighat
                             ((ADSViewHolder) holder).tablighat_card_two.setVisibility(View.VISIBLE);
-                            final JSONObject object1 = POJarray.getJSONObject(0);
+                            final JSONObject object1 = adsArray.getJSONObject(0);
                             String imageUrlOne = object1.getString("banner");
-                            final JSONObject object2 = POJarray.getJSONObject(1);
+                            final JSONObject object2 = adsArray.getJSONObject(1);
                             String imageUrlTwo = object2.getString("banner");
 
                             setsize23((((ADSViewHolder) holder).tablighat_two_one));
@@ -3073,10 +3073,10 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                             });
 
 
-                        } else if (POJarray.length() > 0) {
+                        } else if (adsArray.length() > 0) {
                             //Card and Size Tablighat
                             ((ADSViewHolder) holder).tablighat_card_two.setVisibility(View.GONE);
-                            final JSONObject object1 = POJarray.getJSONObject(0);
+                            final JSONObject object1 = adsArray.getJSONObject(0);
                             String imageUrlOne = object1.getString("banner");
 
                             setsize13((((ADSViewHolder) holder).tablighat_two_one));
@@ -3620,12 +3620,12 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                 // body was read, so it stays null when the request failed.
                 if (resultt != null) {
                     // keep only the JSON object starting at the "status" key
-                    String test[] = resultt.split("\"status\":", 2);
+                    String[] parts = resultt.split("\"status\":", 2);
                     // Rebuilds the object from the text after the first "status" key. Example: a
                     // body of abc{"status":1,"data":[]} splits into "abc{" and 1,"data":[]},
-                    // giving {"status":1,"data":[]}. With no such key, test[1] throws, the catch
+                    // giving {"status":1,"data":[]}. With no such key, parts[1] throws, the catch
                     // swallows it, and layeredCategories keeps its old value.
-                    layeredCategories = "{\"status\":" + "" + test[1];
+                    layeredCategories = "{\"status\":" + "" + parts[1];
                 }
             } catch (Exception ex) {
             }
