@@ -246,15 +246,15 @@ public class MainActivityViewPager extends AppCompatActivity {
                         JSONArray child = rows.optJSONArray("childs");
                         // Stays 0 if reading the child count fails, so the category gets an empty
                         // page instead of aborting the loop.
-                        int f = 0;
+                        int childCount = 0;
                         try {
-                            f = child.length();
+                            childCount = child.length();
                         } catch (Exception e) {
                         }
-                        if (f > 0) {
+                        if (childCount > 0) {
                             // Children are appended in their JSON order, so a slot's name, id and
                             // image lists stay aligned by index.
-                            for (int c = 0; c < f; c++) {
+                            for (int c = 0; c < childCount; c++) {
                                 JSONObject row2 = child.getJSONObject(c);
                                 if (i == 0) {
                                     this.subItems01.add(row2.getString("name"));
@@ -322,91 +322,91 @@ public class MainActivityViewPager extends AppCompatActivity {
                         // A category with no children gets a CheeseListFragmentEmpty page. Every
                         // other category gets a list page backed by its slot's lists.
                         if (i == 0) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems01, this.subItemsImage01, this.subItemsId01));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 1) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems02, this.subItemsImage02, this.subItemsId02));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 2) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems03, this.subItemsImage03, this.subItemsId03));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 3) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems04, this.subItemsImage04, this.subItemsId04));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 4) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems05, this.subItemsImage05, this.subItemsId05));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 5) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems06, this.subItemsImage06, this.subItemsId06));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 6) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems07, this.subItemsImage07, this.subItemsId07));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 7) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems08, this.subItemsImage08, this.subItemsId08));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 8) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems09, this.subItemsImage09, this.subItemsId09));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 9) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems10, this.subItemsImage10, this.subItemsId10));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 10) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems11, this.subItemsImage11, this.subItemsId11));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 11) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems12, this.subItemsImage12, this.subItemsId12));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 12) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems13, this.subItemsImage13, this.subItemsId13));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 13) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems14, this.subItemsImage14, this.subItemsId14));
                             } else {
                                 this.adapter.addFragment(newInstanc());
                             }
                         } else if (i == 14) {
-                            if (f > 0) {
+                            if (childCount > 0) {
                                 this.adapter.addFragment(newInstanc(this.subItems15, this.subItemsImage15, this.subItemsId15));
                             } else {
                                 this.adapter.addFragment(newInstanc());
