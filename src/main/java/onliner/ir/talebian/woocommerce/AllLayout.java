@@ -578,8 +578,8 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
 
             @Override
             public void onClick(View v) {
-                Intent gotoActivitySetting = new Intent(AllLayout.this, ActivityBlog.class);
-                startActivity(gotoActivitySetting);
+                Intent gotoActivityBlog = new Intent(AllLayout.this, ActivityBlog.class);
+                startActivity(gotoActivityBlog);
 
             }
         });
