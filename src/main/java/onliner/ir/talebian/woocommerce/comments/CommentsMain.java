@@ -600,7 +600,7 @@ public class CommentsMain extends AppCompatActivity {
      */
     public class Comments extends AsyncTask {
         private String linkcon = General.HOST_ADDRESS;
-        private String orderid;
+        private String productId;
         private int pageNo;
         private String newOrBest;
         private String result;
@@ -617,8 +617,8 @@ public class CommentsMain extends AppCompatActivity {
         private boolean notifyDataSetChange;
 
         // Constructor
-        Comments(String orderid, int pageNo, boolean notif, String newOrBest) {
-            this.orderid = orderid;
+        Comments(String productId, int pageNo, boolean notif, String newOrBest) {
+            this.productId = productId;
             this.pageNo = pageNo;
             this.newOrBest = newOrBest;
             this.notifyDataSetChange = notif;
@@ -631,7 +631,7 @@ public class CommentsMain extends AppCompatActivity {
                 // The body is form-encoded. For example:
                 // action=singleComment&id=11913&page=2&master_vendor_id=<resource value>.
                 String data = URLEncoder.encode("action", "utf8") + "=" + URLEncoder.encode("singleComment", "utf8");
-                data += "&" + URLEncoder.encode("id", "utf8") + "=" + URLEncoder.encode("" + orderid, "utf8");
+                data += "&" + URLEncoder.encode("id", "utf8") + "=" + URLEncoder.encode("" + productId, "utf8");
                 data += "&" + URLEncoder.encode("page", "utf8") + "=" + URLEncoder.encode("" + pageNo, "utf8");
 
                 data += "&" + URLEncoder.encode("master_vendor_id", "utf8") + "="
@@ -701,12 +701,12 @@ public class CommentsMain extends AppCompatActivity {
                     // When the server reports status false, the screen closes.
                     if (objMain.getBoolean("status")) {
                         JSONObject dataObject = objMain.getJSONObject("data").getJSONObject("comments");
-                        JSONArray orders = dataObject.getJSONArray("orderByDate");
+                        JSONArray byDate = dataObject.getJSONArray("orderByDate");
                         // An empty orderByDate ends the parse here, so orderByLike is not read for
                         // that page either.
-                        if (orders.length() > 0) {
+                        if (byDate.length() > 0) {
                             try {
-                                lenghArray = orders.length();
+                                lenghArray = byDate.length();
                             } catch (Exception e) {
                             }
 
@@ -715,7 +715,7 @@ public class CommentsMain extends AppCompatActivity {
                             tv_count_comments_Value = "نظرات کاربران - " + (curSizenewComments + lenghArray) + " نظر ";
 
                             for (int i = 0; i < lenghArray; i++) {
-                                JSONObject json_data = orders.getJSONObject(i);
+                                JSONObject json_data = byDate.getJSONObject(i);
                                 // The user's own like and dislike flags always start false. Only
                                 // the counts are read from the server.
                                 DataModelOrderDate data = new DataModelOrderDate(
@@ -746,10 +746,10 @@ public class CommentsMain extends AppCompatActivity {
 
                             // Both orders arrive in the same response, so the date list and the
                             // like list grow together, one page per request.
-                            JSONArray orders2 = dataObject.getJSONArray("orderByLike");
+                            JSONArray byLike = dataObject.getJSONArray("orderByLike");
 
-                            for (int i = 0; i < orders2.length(); i++) {
-                                JSONObject json_data = orders2.getJSONObject(i);
+                            for (int i = 0; i < byLike.length(); i++) {
+                                JSONObject json_data = byLike.getJSONObject(i);
                                 DataModelOrderDate data = new DataModelOrderDate(
                                         json_data.getString("id"),
                                         json_data.getString("comment_date"),
@@ -920,14 +920,14 @@ public class CommentsMain extends AppCompatActivity {
      */
     public class CommentsLike extends AsyncTask {
         private String linkcon = General.HOST_ADDRESS;
-        private String orderid;
+        private String commentId;
         private String like;
         private String result;
         private String tv_count_comments_Value;
 
         // Constructor
-        CommentsLike(String orderid, String like) {
-            this.orderid = orderid;
+        CommentsLike(String commentId, String like) {
+            this.commentId = commentId;
             this.like = like;
         }
 
@@ -938,7 +938,7 @@ public class CommentsMain extends AppCompatActivity {
                 // likeAction, googleID and master_vendor_id.
                 String data = URLEncoder.encode("action", "utf8") + "=" + URLEncoder.encode("commentLike", "utf8");
                 data += "&" + URLEncoder.encode("userToken", "utf8") + "=" + URLEncoder.encode("" + session.getUserToken(), "utf8");
-                data += "&" + URLEncoder.encode("commentId", "utf8") + "=" + URLEncoder.encode("" + orderid, "utf8");
+                data += "&" + URLEncoder.encode("commentId", "utf8") + "=" + URLEncoder.encode("" + commentId, "utf8");
                 data += "&" + URLEncoder.encode("likeAction", "utf8") + "=" + URLEncoder.encode("" + like, "utf8");
                 data += "&" + URLEncoder.encode("googleID", "utf8") + "=" + URLEncoder.encode("" + session.getUserEmail(), "utf8");
                 data += "&" + URLEncoder.encode("master_vendor_id", "utf8") + "="
