@@ -55,13 +55,13 @@ import org.json.JSONObject;
 public class ActivityCommentBlog extends AppCompatActivity {
 
     private Session session;
-    public static String orderid = "";
+    public static String postId = "";
     public static String pageNo = "";
     private PullRefreshLayout mPullToRefreshView;
     private TextView tvError, comment_blog_submit;
     private ProgressBar progressBar;
     private ProgressBar progressBarDialogComment;
-    private CustomDialogClass cdd;
+    private CustomDialogClass commentDialog;
 
     private android.support.v7.widget.Toolbar toolbar;
     private RecyclerView recyclerView;
@@ -86,7 +86,7 @@ public class ActivityCommentBlog extends AppCompatActivity {
         session = new Session(this);
         // Concatenation turns a missing "ID" extra into the text "null", never a null reference.
         // The value is static and is read by both AsyncTasks.
-        orderid = "" + getIntent().getStringExtra("ID");
+        postId = "" + getIntent().getStringExtra("ID");
         // Always "1" in the shown code, so every load requests the first page only.
         pageNo = "1";
 
@@ -204,11 +204,11 @@ public class ActivityCommentBlog extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    cdd = new CustomDialogClass(ActivityCommentBlog.this);
+                    commentDialog = new CustomDialogClass(ActivityCommentBlog.this);
                     // A transparent window background lets the dialog layout's own shape show
                     // without the default frame.
-                    cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                    cdd.show();
+                    commentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                    commentDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -279,7 +279,7 @@ public class ActivityCommentBlog extends AppCompatActivity {
             try {
 
                 String data = URLEncoder.encode("action", "utf8") + "=" + URLEncoder.encode("singleComment", "utf8");
-                data += "&" + URLEncoder.encode("id", "utf8") + "=" + URLEncoder.encode("" + orderid, "utf8");
+                data += "&" + URLEncoder.encode("id", "utf8") + "=" + URLEncoder.encode("" + postId, "utf8");
                 data += "&" + URLEncoder.encode("page", "utf8") + "=" + URLEncoder.encode("" + pageNo, "utf8");
                 data += "&" + URLEncoder.encode("master_vendor_id", "utf8") + "=" + URLEncoder.encode("" + General.context.getResources().getString(R.string.master_vendor_id), "utf8");
 
@@ -491,7 +491,7 @@ public class ActivityCommentBlog extends AppCompatActivity {
 
                                 // Constructor order is token, comment, name, postId, so content
                                 // goes before name here.
-                                new SubmitComment("" + session.getUserToken(), userContent, userName, "" + orderid).execute();
+                                new SubmitComment("" + session.getUserToken(), userContent, userName, "" + postId).execute();
 
                             } else {
                                 Toast.makeText(ActivityCommentBlog.this, "لطفا صبر کنید", Toast.LENGTH_SHORT).show();
@@ -601,8 +601,8 @@ public class ActivityCommentBlog extends AppCompatActivity {
                 // leaves it open with the typed text and no message.
                 if (res.getBoolean("status")) {
                     Toast.makeText(ActivityCommentBlog.this, "نظر شما با موفقیت ثبت شد", Toast.LENGTH_SHORT).show();
-                    // cdd is the dialog from the latest tap on the comments button.
-                    cdd.dismiss();
+                    // commentDialog is the dialog from the latest tap on the comments button.
+                    commentDialog.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
