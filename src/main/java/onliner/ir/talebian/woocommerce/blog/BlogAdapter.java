@@ -64,21 +64,21 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.ItemViewHolder
     }
 
 
-    // status_code 1 replaces the current items, any other value appends
-    public void addPosts(int status_code, List<DataModelBlog> mItemss, ArrayList<String> imgResIdS2, ArrayList<String> titleFAS2
-            , ArrayList<String> titleENS2, ArrayList<String> salePriceS2, ArrayList<String> regularPriceS2, ArrayList<String> idS2) {
+    // page 1 replaces the current items, any other value appends
+    public void addPosts(int page, List<DataModelBlog> posts, ArrayList<String> ids, ArrayList<String> titles
+            , ArrayList<String> excerpts, ArrayList<String> contents, ArrayList<String> images, ArrayList<String> dates) {
 
         // The inner catch lets addAll still run if clear fails. The outer catch swallows a null
         // list. The adapter is notified either way.
         try {
-            if (status_code == 1) {
+            if (page == 1) {
                 try {
                     mItems.clear();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            mItems.addAll(mItemss);
+            mItems.addAll(posts);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,8 +88,8 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.ItemViewHolder
     /**
      * This does not notify the adapter, so the caller must call notifyDataSetChanged itself.
      */
-    public void addPostss(List<DataModelBlog> mItemss) {
-        mItems.addAll(mItemss);
+    public void addPostss(List<DataModelBlog> posts) {
+        mItems.addAll(posts);
     }
 
     @Override

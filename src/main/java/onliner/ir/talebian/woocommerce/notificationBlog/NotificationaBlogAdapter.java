@@ -50,19 +50,19 @@ public class NotificationaBlogAdapter extends RecyclerView.Adapter<Notificationa
         mLayoutManager = layoutManager;
     }
 
-    public NotificationaBlogAdapter(List<DataModelNotificationsBlog> mItems, GridLayoutManager MainLayoutManager) {
+    public NotificationaBlogAdapter(List<DataModelNotificationsBlog> mItems, GridLayoutManager layoutManager) {
         this.mItems = mItems;
-        this.mLayoutManager = MainLayoutManager;
+        this.mLayoutManager = layoutManager;
     }
 
     /**
-     * A start of 1 empties every list, mItems included, before appending, so page 1 replaces the
+     * A page of 1 empties every list, mItems included, before appending, so page 1 replaces the
      * content and any other value appends. Exceptions here are swallowed, and the refresh still
      * runs.
      */
-    public void addPosts(int start, List<DataModelNotificationsBlog> imgResIdS, ArrayList<String> titleFAS, ArrayList<String> titleENS, ArrayList<String> salePriceS, ArrayList<String> regularPriceS, ArrayList<String> idS, ArrayList<String> pishnahadVijeS) {
+    public void addPosts(int page, List<DataModelNotificationsBlog> posts, ArrayList<String> ids, ArrayList<String> titles, ArrayList<String> excerpts, ArrayList<String> contents, ArrayList<String> images, ArrayList<String> dates) {
         try {
-            if (start == 1) {
+            if (page == 1) {
                 this.imgResIdS.clear();
                 this.titleFAS.clear();
                 this.titleENS.clear();
@@ -82,7 +82,7 @@ public class NotificationaBlogAdapter extends RecyclerView.Adapter<Notificationa
             this.pishnahadVijeS.addAll(this.pishnahadVijeS);
             this.currencyS.addAll(this.currencyS);
             // Only the list argument reaches mItems, and so only it reaches the screen.
-            this.mItems.addAll(imgResIdS);
+            this.mItems.addAll(posts);
         } catch (Exception e) {
         }
         notifyDataSetChanged();
@@ -92,8 +92,8 @@ public class NotificationaBlogAdapter extends RecyclerView.Adapter<Notificationa
      * Appends without notifying, so the caller must notify the adapter before RecyclerView shows
      * the new rows.
      */
-    public void addPostss(List<DataModelNotificationsBlog> imgResIdS) {
-        this.mItems.addAll(imgResIdS);
+    public void addPostss(List<DataModelNotificationsBlog> posts) {
+        this.mItems.addAll(posts);
     }
 
     @Override

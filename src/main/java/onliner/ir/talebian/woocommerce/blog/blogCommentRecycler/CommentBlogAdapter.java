@@ -59,12 +59,12 @@ public class CommentBlogAdapter extends RecyclerView.Adapter<CommentBlogAdapter.
      * runs so the view matches whatever state was reached.
      */
     public void addPosts(int page, List<DataModelCommentBlog> posts,
-                         ArrayList<String> imgResId,
-                         ArrayList<String> titleFA,
-                         ArrayList<String> titleEN,
-                         ArrayList<String> salePrice,
-                         ArrayList<String> regularPrice,
-                         ArrayList<String> id) {
+                         ArrayList<String> ids,
+                         ArrayList<String> titles,
+                         ArrayList<String> excerpts,
+                         ArrayList<String> contents,
+                         ArrayList<String> images,
+                         ArrayList<String> dates) {
         try {
             if (page == 1) {
                 imgResIdS.clear();
