@@ -32,7 +32,7 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.ItemViewHolder
     private static final int VIEW_TYPE_BIG = 2;
 
     public static final int SPAN_COUNT_ONE = 1;
-    public static final int SPAN_COUNT_THREE = 2;
+    public static final int SPAN_COUNT_TWO = 2;
 
     public ArrayList<String> imgResIdS = new ArrayList<>();
     public ArrayList<String> titleFAS = new ArrayList<>();

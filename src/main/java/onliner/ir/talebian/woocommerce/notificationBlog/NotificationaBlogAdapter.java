@@ -26,7 +26,7 @@ import onliner.ir.talebian.woocommerce.categorytwo.CategoryTwo;
 public class NotificationaBlogAdapter extends RecyclerView.Adapter<NotificationaBlogAdapter.ItemViewHolder> {
 
     public static final int SPAN_COUNT_ONE = 1;
-    public static final int SPAN_COUNT_THREE = 2;
+    public static final int SPAN_COUNT_TWO = 2;
     public ArrayList<String> imgResIdS = new ArrayList<>();
     public ArrayList<String> titleFAS = new ArrayList<>();
     public ArrayList<String> titleENS = new ArrayList<>();

@@ -23,7 +23,7 @@ public class CommentBlogAdapter extends RecyclerView.Adapter<CommentBlogAdapter.
     private static final int VIEW_TYPE_SMALL = 1;
     private static final int VIEW_TYPE_BIG = 2;
     public static final int SPAN_COUNT_ONE = 1;
-    public static final int SPAN_COUNT_THREE = 2;
+    public static final int SPAN_COUNT_TWO = 2;
     public ArrayList<String> imgResIdS = new ArrayList<>();
     public ArrayList<String> titleFAS = new ArrayList<>();
     public ArrayList<String> titleENS = new ArrayList<>();
