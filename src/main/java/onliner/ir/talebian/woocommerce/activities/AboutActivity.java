@@ -144,10 +144,8 @@ public class AboutActivity extends AppCompatActivity {
         // The thresholds are minimum lengths: a logo URL needs more than 5 characters, and the
         // texts below need more than 2. Anything shorter keeps the layout's default content.
         if (top_logo.length() > 5) {
-            String hostStr = "" + top_logo;
-
             Glide.with(General.context)
-                    .load(hostStr)
+                    .load(top_logo)
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.no_pic_onliner)
                             .error(R.drawable.no_pic_onliner))
@@ -474,10 +472,8 @@ public class AboutActivity extends AppCompatActivity {
                         String logo = session.gettop_logo();
 
                         if (logo.length() > 5) {
-                            String hostStr = "" + logo;
-
                             Glide.with(General.context)
-                                    .load(hostStr)
+                                    .load(logo)
                                     .apply(new RequestOptions()
                                             .placeholder(R.drawable.no_pic_onliner)
                                             .error(R.drawable.no_pic_onliner))

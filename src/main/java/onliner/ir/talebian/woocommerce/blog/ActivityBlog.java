@@ -466,7 +466,7 @@ public class ActivityBlog extends AppCompatActivity {
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                                int id_temp = jsonObject.getInt(("id"));
+                                int id_temp = jsonObject.getInt("id");
                                 String title_temp = jsonObject.getString("title");
                                 String excerpt_temp = jsonObject.getString("excerpt");
                                 String content_temp = jsonObject.getString("content");

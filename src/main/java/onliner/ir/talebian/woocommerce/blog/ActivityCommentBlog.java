@@ -391,8 +391,7 @@ public class ActivityCommentBlog extends AppCompatActivity {
             progressBarDialogComment = findViewById(R.id.progressBarDialogComment);
 
             try {
-                final TextInputLayout finalEtName = etName;
-                finalEtName.getEditText().addTextChangedListener(new TextWatcher() {
+                etName.getEditText().addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         ;
@@ -406,7 +405,7 @@ public class ActivityCommentBlog extends AppCompatActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         // Any edit clears both the field error and the shared error line.
-                        finalEtName.getEditText().setError(null);
+                        etName.getEditText().setError(null);
                         tvError.setText("");
                     }
                 });
@@ -415,8 +414,7 @@ public class ActivityCommentBlog extends AppCompatActivity {
             }
 
             try {
-                final TextInputLayout finalEtContent = etContent;
-                finalEtContent.getEditText().addTextChangedListener(new TextWatcher() {
+                etContent.getEditText().addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         ;
@@ -429,7 +427,7 @@ public class ActivityCommentBlog extends AppCompatActivity {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        finalEtContent.getEditText().setError(null);
+                        etContent.getEditText().setError(null);
                         tvError.setText("");
                     }
                 });

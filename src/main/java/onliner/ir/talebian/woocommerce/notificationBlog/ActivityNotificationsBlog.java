@@ -160,10 +160,8 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
         toolbar.setTitle("" + title_category);
         toolbarTitle.setText("" + title_category);
 
-        int actionBarHeight2 = 0;
         // The toolbar's expanded height is a sixteenth of the screen height in pixels.
-        actionBarHeight2 = getResources().getDisplayMetrics().heightPixels / 16;
-        actionBarHeight = actionBarHeight2;
+        actionBarHeight = getResources().getDisplayMetrics().heightPixels / 16;
 
         try {
             toolbar.setBackgroundColor(Color.parseColor("#" + session.getToolbarBg()));
@@ -502,7 +500,7 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
 
                     // The page number is passed along with the rows, together with the six public
                     // lists of this activity.
-                    itemAdapter.addPosts(page, (ArrayList) daoModels, ActivityNotificationsBlog.this.id, ActivityNotificationsBlog.this.title, ActivityNotificationsBlog.this.excerpt, ActivityNotificationsBlog.this.content, ActivityNotificationsBlog.this.image, ActivityNotificationsBlog.this.date);
+                    itemAdapter.addPosts(page, daoModels, ActivityNotificationsBlog.this.id, ActivityNotificationsBlog.this.title, ActivityNotificationsBlog.this.excerpt, ActivityNotificationsBlog.this.content, ActivityNotificationsBlog.this.image, ActivityNotificationsBlog.this.date);
 
                     recyclerView.setAdapter(itemAdapter);
 

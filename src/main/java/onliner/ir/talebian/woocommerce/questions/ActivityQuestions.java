@@ -282,10 +282,9 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
 
 
                     setsize23(cardViewTile1);
-                    String url = "" + url1;
 
                     Glide.with(General.context)
-                            .load(url)
+                            .load(url1)
                             .apply(new RequestOptions()
                                     .placeholder(R.drawable.no_pic_onliner)
                                     .error(R.drawable.booked_circle))
@@ -301,10 +300,9 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
 
 
                     setsize23(cardViewTile2);
-                    String url1i = "" + url2;
 
                     Glide.with(General.context)
-                            .load(url1i)
+                            .load(url2)
                             .apply(new RequestOptions()
                                     .placeholder(R.drawable.no_pic_onliner)
                                     .error(R.drawable.booked_circle))
@@ -327,9 +325,8 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
                         String url2 = urlJSON2.getString("banner");
 
                         setsize13(cardViewTile1);
-                        String url1i = "" + url2;
                         Glide.with(General.context)
-                                .load(url1i)
+                                .load(url2)
                                 .apply(new RequestOptions()
                                         .placeholder(R.drawable.no_pic_onliner)
                                         .error(R.drawable.booked_circle))
