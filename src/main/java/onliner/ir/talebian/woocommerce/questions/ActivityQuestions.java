@@ -117,13 +117,13 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
         try {
             // This runs before setContentView, so the layout inflates with an English
             // configuration. If it fails, the device locale stays.
-            Locale locale2 = new Locale("en");
-            Locale.setDefault(locale2);
-            Configuration config2 = new Configuration();
-            config2.locale = locale2;
-            getBaseContext().getResources().updateConfiguration(config2, getBaseContext().
+            Locale locale = new Locale("en");
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.locale = locale;
+            getBaseContext().getResources().updateConfiguration(config, getBaseContext().
                     getResources().getDisplayMetrics());
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         setContentView(R.layout.category_one_main_question);
 
@@ -422,7 +422,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
     public class MyHeaderViewHolder extends AsyncHeaderViewHolder implements AsyncExpandableListView.OnGroupStateChangeListener {
         private final TextView textView;
 
-        private int itemsNumber;
+        private int groupIndex;
         private final ProgressBar mProgressBar;
 
         private TextView textViewline;
@@ -438,7 +438,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
 
             // This index is fixed when the holder is created and is used for every later lookup in
             // subItemsCount.
-            itemsNumber = groupIndex;
+            this.groupIndex = groupIndex;
 
             textViewline = itemView.findViewById(R.id.textViewline);
 
@@ -450,7 +450,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
                 // Groups whose slot is 0 show no expansion arrow. If the slot does not exist yet
                 // (index past the list, or the list is still empty), get throws and the layout's
                 // default visibility is kept.
-                if (subItemsCount.get(itemsNumber) < 1) {
+                if (subItemsCount.get(groupIndex) < 1) {
                     ivExpansionIndicator.setVisibility(View.INVISIBLE);
                 } else {
                     ivExpansionIndicator.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
             try {
                 // A group with no answer hides both the spinner and the arrow. A group with an
                 // answer shows the spinner until onGroupExpanded runs.
-                if (subItemsCount.get(itemsNumber) < 1) {
+                if (subItemsCount.get(groupIndex) < 1) {
                     onGroupStartExpendingHiden();
                 } else {
                     onGroupStartExpendingShow();
@@ -496,7 +496,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
             try {
                 // Only groups with an answer switch to the up arrow. Empty groups keep the hidden
                 // state set in onGroupStartExpending.
-                if (subItemsCount.get(itemsNumber) >= 1) {
+                if (subItemsCount.get(groupIndex) >= 1) {
                     onGroupExpandedShow();
                 }
             } catch (Exception ignore) {
@@ -524,7 +524,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
         public void onGroupCollapsed() {
             try {
                 // Mirrors onGroupExpanded. Only groups with an answer get the down arrow back.
-                if (subItemsCount.get(itemsNumber) >= 1) {
+                if (subItemsCount.get(groupIndex) >= 1) {
                     onGroupCollapsedShow();
                 }
             } catch (Exception ignore) {
@@ -669,15 +669,15 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
                 String[] options = {row.substring(0, row.lastIndexOf(';')), row.substring(row.lastIndexOf(';') + 1)};
                 options[0] = options[0].trim();
                 options[1] = options[1].trim();
-                News project = new News();
+                News news = new News();
                 // The title shows the answer first and the body shows the question first. Each
                 // pair of fields is separated by blank lines.
-                project.setNewsTitle(options[0] + "\n" + "\n" + options[1]);
-                project.setNewsBody(options[1] + "\n" + "\n" + "\n" + options[0]);
+                news.setNewsTitle(options[0] + "\n" + "\n" + options[1]);
+                news.setNewsBody(options[1] + "\n" + "\n" + "\n" + options[0]);
                 // The position is the index within the group's own list. With one entry per group,
                 // it is always 0 here.
-                project.setNewsposition(childIndex);
-                subItemList.add(project);
+                news.setNewsposition(childIndex);
+                subItemList.add(news);
             }
             // If the list view has been collected, the loaded items are dropped without notice.
             if (listviewRef.get() != null) {
@@ -1016,9 +1016,9 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The width is the screen width less 18 px, split into a half-width tile with a 3:2 shape.
         // For example, 1080 px gives 1062, so the tile is 531 px wide and 354 px high.
-        int displayWidth2 = metrics.widthPixels - 18;
-        int height = displayWidth2 / 3;
-        int width = displayWidth2 / 2;
+        int displayWidth = metrics.widthPixels - 18;
+        int height = displayWidth / 3;
+        int width = displayWidth / 2;
         cardView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
     }
 
@@ -1028,9 +1028,9 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The full screen width sets only the height. For example, 1080 px gives a 360 px tall
         // tile that matches the parent's width.
-        int displayWidth2 = metrics.widthPixels;
+        int displayWidth = metrics.widthPixels;
 
-        int height = displayWidth2 / 3;
+        int height = displayWidth / 3;
         int width = LinearLayout.LayoutParams.MATCH_PARENT;
         cardView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
