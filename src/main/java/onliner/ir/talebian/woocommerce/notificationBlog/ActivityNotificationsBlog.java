@@ -521,9 +521,9 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
      * least maxItemsPerRequest items are loaded. Example: 5 + 4 >= 9 and 9 >= 8.
      */
     protected boolean canLoadMoreItems() {
-        int totalItemCount = gridLayoutManager.getChildCount();
+        int visibleItemCount = gridLayoutManager.getChildCount();
         int itemCount = gridLayoutManager.getItemCount();
-        boolean isAtEndOfList = (totalItemCount + gridLayoutManager.findFirstVisibleItemPosition() >= itemCount);
+        boolean isAtEndOfList = (visibleItemCount + gridLayoutManager.findFirstVisibleItemPosition() >= itemCount);
 
         return isAtEndOfList && itemCount >= maxItemsPerRequest;
     }

@@ -148,9 +148,9 @@ public class ActivitySingleNotificationsBlog extends AppCompatActivity implement
     private void setsizeimageContainer() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int screen2new = displayMetrics.widthPixels;
+        int width = displayMetrics.widthPixels;
         // These parameters assume the container's parent is a RelativeLayout.
-        RelativeLayout.LayoutParams lpView = new RelativeLayout.LayoutParams(screen2new, screen2new);
+        RelativeLayout.LayoutParams lpView = new RelativeLayout.LayoutParams(width, width);
         imageContainer.setLayoutParams(lpView);
     }
 
