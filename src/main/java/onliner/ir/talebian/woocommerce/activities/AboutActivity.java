@@ -176,9 +176,9 @@ public class AboutActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // A null address becomes "null" (4 characters), which fails the >5 check, so
                 // nothing opens.
-                String app_phone = session.getapp_Email() + "";
-                if (app_phone.length() > 5) {
-                    email(app_phone, " پیام از اپلیکیشن " +
+                String emailAddress = session.getapp_Email() + "";
+                if (emailAddress.length() > 5) {
+                    email(emailAddress, " پیام از اپلیکیشن " +
                             General.context.getString(R.string.app_name));
 
                 }
@@ -227,7 +227,7 @@ public class AboutActivity extends AppCompatActivity {
                         }
                         intent.setPackage("com.hanista.mobogram");
                         startActivity(intent);
-                    } catch (Exception e5) {
+                    } catch (Exception e2) {
                          try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             String telegramID = session.getapp_telegramID();
@@ -238,7 +238,7 @@ public class AboutActivity extends AppCompatActivity {
                             }
                             intent.setPackage("org.telegram.messenger");
                             startActivity(intent);
-                        } catch (Exception e2) {
+                        } catch (Exception e3) {
                              try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 String telegramID = session.getapp_telegramID();
@@ -249,7 +249,7 @@ public class AboutActivity extends AppCompatActivity {
                                 }
                                 intent.setPackage("ir.persianfox.messenger");
                                 startActivity(intent);
-                            } catch (Exception e35) {
+                            } catch (Exception e4) {
                                  Toast.makeText(getApplicationContext(), "تلگرام روی دستگاه شما نصب نیست", Toast.LENGTH_LONG)
                                         .show();
                             }
