@@ -56,11 +56,11 @@ public class CommentsMain extends AppCompatActivity {
     private ImageView image_ic_close;
     private TextView txtTitle;
     /**
-     * newComments is the list the adapter shows. It is reassigned to refer to jadidComments (date
+     * shownComments is the list the adapter shows. It is reassigned to refer to jadidComments (date
      * order) or bestComments (like order), so appending to either of those also grows the visible
      * list when it is the one shown.
      */
-    private List<DataModelOrderDate> newComments = new ArrayList<>();
+    private List<DataModelOrderDate> shownComments = new ArrayList<>();
     private List<DataModelOrderDate> bestComments = new ArrayList<>();
     private List<DataModelOrderDate> jadidComments = new ArrayList<>();
     private List<String> content;
@@ -210,17 +210,17 @@ public class CommentsMain extends AppCompatActivity {
                     public void run() {
                         try {
                             if (newOr_Best.contains("new")) {
-                                newComments = bestComments;
+                                shownComments = bestComments;
                                 showColumns(true);
-                                adapter.setData(newComments);
+                                adapter.setData(shownComments);
                                 newOr_Best = "best";
 
                                 comment_status.setText("جدید ترین نظرات");
                             } else {
 
-                                newComments = jadidComments;
+                                shownComments = jadidComments;
                                 showColumns(false);
-                                adapter.setData(newComments);
+                                adapter.setData(shownComments);
                                 newOr_Best = "new";
                                 comment_status.setText("مفید ترین  نظرات");
                             }
@@ -304,19 +304,19 @@ public class CommentsMain extends AppCompatActivity {
     }
 
     /**
-     * This builds the adapter over newComments with the rating header as a parallax header. It is
+     * This builds the adapter over shownComments with the rating header as a parallax header. It is
      * only called for the first page of a load.
      */
     private void createCardAdapter(RecyclerView recyclerView) {
-        adapter = new ParallaxRecyclerAdapter<String>(newComments) {
+        adapter = new ParallaxRecyclerAdapter<String>(shownComments) {
 
             @Override
             public void onBindViewHolderImpl(RecyclerView.ViewHolder viewHolder, ParallaxRecyclerAdapter<String> adapter, int i) {
                 MyHolder myHolder = (MyHolder) viewHolder;
-                // current comes from newComments, while every text and flag below comes from the
+                // current comes from shownComments, while every text and flag below comes from the
                 // parallel arrays at the same index i. Both must describe the same comment in the
                 // same order, or a row shows one comment's text with another's counters.
-                final DataModelOrderDate current = newComments.get(i);
+                final DataModelOrderDate current = shownComments.get(i);
                 // The position is captured at bind time, and the click handlers use it later to
                 // index the parallel arrays and update this holder's views.
                 final int position = i;
@@ -430,9 +430,9 @@ public class CommentsMain extends AppCompatActivity {
 
             @Override
             public int getItemCountImpl(ParallaxRecyclerAdapter<String> adapter) {
-                // The row count follows newComments, so the parallel arrays must hold at least
+                // The row count follows shownComments, so the parallel arrays must hold at least
                 // this many entries.
-                return newComments.size();
+                return shownComments.size();
             }
         };
 
@@ -541,7 +541,7 @@ public class CommentsMain extends AppCompatActivity {
 
         // The header is set before setAdapter, so it is in place when the list first lays out.
         adapter.setParallaxHeader(view, recyclerView);
-        adapter.setData(newComments);
+        adapter.setData(shownComments);
 
         recyclerView.setAdapter(adapter);
 
@@ -556,16 +556,16 @@ public class CommentsMain extends AppCompatActivity {
                     public void run() {
                         try {
                             if (newOr_Best.contains("new")) {
-                                newComments = bestComments;
+                                shownComments = bestComments;
                                 showColumns(true);
-                                adapter.setData(newComments);
+                                adapter.setData(shownComments);
                                 newOr_Best = "best";
 
                                 comment_status.setText("جدید ترین نظرات");
                             } else {
-                                newComments = jadidComments;
+                                shownComments = jadidComments;
                                 showColumns(false);
-                                adapter.setData(newComments);
+                                adapter.setData(shownComments);
                                 newOr_Best = "new";
                                 comment_status.setText("مفید ترین  نظرات");
                             }
@@ -580,7 +580,7 @@ public class CommentsMain extends AppCompatActivity {
     }
 
     /**
-     * Points the parallel columns at the order shown, so that the rows' texts follow newComments.
+     * Points the parallel columns at the order shown, so that the rows' texts follow shownComments.
      */
     private void showColumns(boolean best) {
         id_array = best ? id_array_best : id_array_new;
@@ -803,7 +803,7 @@ public class CommentsMain extends AppCompatActivity {
                                             userLiked_array = userLiked_array_new;
                                             userDisliked_array = userDisliked_array_new;
 
-                                            newComments = jadidComments;
+                                            shownComments = jadidComments;
 
                                         } else {
                                             id_array = id_array_best;
@@ -816,7 +816,7 @@ public class CommentsMain extends AppCompatActivity {
                                             userLiked_array = userLiked_array_best;
                                             userDisliked_array = userDisliked_array_best;
 
-                                            newComments = bestComments;
+                                            shownComments = bestComments;
                                         }
                                         createCardAdapter(mRecyclerView);
                                     } else {
@@ -832,13 +832,13 @@ public class CommentsMain extends AppCompatActivity {
                                             userDisliked_array = userDisliked_array_new;
 
 
-                                            newComments = jadidComments;
-                                            adapter.setData(newComments);
+                                            shownComments = jadidComments;
+                                            adapter.setData(shownComments);
                                             adapter.notifyItemRangeChanged((curSizenewComments), lenghArray - 1);
 
                                         } else {
 
-                                            newComments = bestComments;
+                                            shownComments = bestComments;
                                             id_array = id_array_best;
                                             date_array = date_array_best;
                                             content_array = content_array_best;
@@ -849,7 +849,7 @@ public class CommentsMain extends AppCompatActivity {
                                             userLiked_array = userLiked_array_best;
                                             userDisliked_array = userDisliked_array_best;
 
-                                            adapter.setData(newComments);
+                                            adapter.setData(shownComments);
                                             adapter.notifyItemRangeChanged((curSizebestComments), lenghArray - 1);
                                         }
                                     }
