@@ -174,7 +174,7 @@ public class CommentsMain extends AppCompatActivity {
         try {
             // setIndeterminateTintList needs API 21 or higher. Older devices keep the default
             // spinner color.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#" + session.getStatusBarBg())));
             }
         } catch (Exception e) {
