@@ -173,7 +173,7 @@ public class ActivityBlog extends AppCompatActivity {
         tv_empty_list_category_2 = (TextView) findViewById(R.id.tv_empty_list_category_2);
         category_change_btn_layout = (LinearLayout) findViewById(R.id.category_change_btn_layout);
         change_icon = (ImageView) findViewById(R.id.change_icon);
-        gridLayoutManager = new GridLayoutManager(this, 1);
+        gridLayoutManager = new GridLayoutManager(this, BlogAdapter.SPAN_COUNT_ONE);
         itemAdapter = new BlogAdapter(gridLayoutManager);
 
         mPullToRefreshView = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
@@ -248,7 +248,7 @@ public class ActivityBlog extends AppCompatActivity {
                         } catch (Exception e) {
                         }
 
-                        gridLayoutManager.setSpanCount(2);
+                        gridLayoutManager.setSpanCount(BlogAdapter.SPAN_COUNT_TWO);
                         layoutStatus = false;
                     } else {
                         try {
@@ -256,7 +256,7 @@ public class ActivityBlog extends AppCompatActivity {
                         } catch (Exception e) {
                         }
 
-                        gridLayoutManager.setSpanCount(1);
+                        gridLayoutManager.setSpanCount(BlogAdapter.SPAN_COUNT_ONE);
                         layoutStatus = true;
                     }
 

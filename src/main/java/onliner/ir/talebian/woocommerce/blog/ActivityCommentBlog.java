@@ -151,7 +151,7 @@ public class ActivityCommentBlog extends AppCompatActivity {
             }
         });
 
-        gridLayoutManager = new GridLayoutManager(this, 1);
+        gridLayoutManager = new GridLayoutManager(this, CommentBlogAdapter.SPAN_COUNT_ONE);
         itemAdapter = new CommentBlogAdapter(gridLayoutManager);
 
         mPullToRefreshView = findViewById(R.id.swipeRefreshLayout);

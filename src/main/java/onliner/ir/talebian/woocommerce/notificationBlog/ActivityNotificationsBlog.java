@@ -175,7 +175,7 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
         change_icon = (ImageView) findViewById(R.id.change_icon);
 
         // Starts with one column, matching layoutStatus = true below.
-        gridLayoutManager = new GridLayoutManager(ActivityNotificationsBlog.this, 1);
+        gridLayoutManager = new GridLayoutManager(ActivityNotificationsBlog.this, BlogAdapter.SPAN_COUNT_ONE);
         itemAdapter = new BlogAdapter(gridLayoutManager);
 
 
@@ -264,7 +264,7 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
 
                         // Two columns in grid mode, one in list mode. layoutStatus true means list
                         // mode.
-                        gridLayoutManager.setSpanCount(2);
+                        gridLayoutManager.setSpanCount(BlogAdapter.SPAN_COUNT_TWO);
                         layoutStatus = false;
                     } else {
                         try {
@@ -272,7 +272,7 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
                         } catch (Exception e) {
                         }
 
-                        gridLayoutManager.setSpanCount(1);
+                        gridLayoutManager.setSpanCount(BlogAdapter.SPAN_COUNT_ONE);
                         layoutStatus = true;
                     }
 
