@@ -394,12 +394,10 @@ public class ActivityCommentBlog extends AppCompatActivity {
                 etName.getEditText().addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                        ;
                     }
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        ;
                     }
 
                     @Override
@@ -417,12 +415,10 @@ public class ActivityCommentBlog extends AppCompatActivity {
                 etContent.getEditText().addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                        ;
                     }
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        ;
                     }
 
                     @Override
