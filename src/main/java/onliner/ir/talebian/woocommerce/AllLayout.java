@@ -1213,7 +1213,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
             }
         } else if (type.contains("OpenTelegramChannel")) {
             String link = data.replace("https://t.me/", "").replace("http://t.me/", "");
-            increasView(link);
+            openTelegramChannel(link);
 
         } else if (type.contains("OpenInstagram")) {
             try {
@@ -1287,7 +1287,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
         }
     }
 
-    public void increasView(final String account) {
+    public void openTelegramChannel(final String account) {
         String url = "tg://resolve?domain=" + account;
         try {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -1306,7 +1306,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
      * Half the screen width wide and a third tall, e.g. 1080 px -> 540 x 360. Integer division
      * truncates.
      */
-    private void setsize23(ImageView mSampleImage) {
+    private void setHalfWidthSize(ImageView mSampleImage) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -1320,7 +1320,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
     /**
      * Full width and a third tall, e.g. 1080 px -> 1080 x 360.
      */
-    private void setsize13(ImageView mSampleImage) {
+    private void setFullWidthSize(ImageView mSampleImage) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -3010,8 +3010,8 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
 
         /**
          * Binds the banner row. With two or more banners, only the first two are used and both
-         * images are sized by setsize23. With exactly one banner, the second card is hidden and
-         * the first image is sized by setsize13. An empty array changes nothing, so a recycled
+         * images are sized by setHalfWidthSize. With exactly one banner, the second card is hidden and
+         * the first image is sized by setFullWidthSize. An empty array changes nothing, so a recycled
          * holder keeps its previous banners.
          */
         private void getADSFromServer(final JSONArray adsArray, RecyclerView.ViewHolder holder) {
@@ -3031,7 +3031,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                             final JSONObject object2 = adsArray.getJSONObject(1);
                             String imageUrlTwo = object2.getString("banner");
 
-                            setsize23((((ADSViewHolder) holder).tablighat_two_one));
+                            setHalfWidthSize((((ADSViewHolder) holder).tablighat_two_one));
 
                             //ONE
                             Glide.with(AllLayout.this).load(imageUrlOne)
@@ -3052,7 +3052,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                                 }
                             });
 
-                            setsize23((((ADSViewHolder) holder).tablighat_two_two));
+                            setHalfWidthSize((((ADSViewHolder) holder).tablighat_two_two));
 
                             //two
                             Glide.with(AllLayout.this).load(imageUrlTwo)
@@ -3079,7 +3079,7 @@ public class AllLayout extends AppCompatActivity  implements NavigationView.OnNa
                             final JSONObject object1 = adsArray.getJSONObject(0);
                             String imageUrlOne = object1.getString("banner");
 
-                            setsize13((((ADSViewHolder) holder).tablighat_two_one));
+                            setFullWidthSize((((ADSViewHolder) holder).tablighat_two_one));
 
                             //ONE
                             Glide.with(AllLayout.this).load(imageUrlOne)

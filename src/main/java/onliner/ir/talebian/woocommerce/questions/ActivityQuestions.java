@@ -73,7 +73,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
     /**
      * Group indices that have been opened at least once. Each index appears at most once.
      */
-    public List<Integer> subItemsCliked = new ArrayList<>();
+    public List<Integer> openedGroups = new ArrayList<>();
 
     /**
      * This category id is used when the launching intent carries no "id" extra.
@@ -83,7 +83,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
 
     private RecyclerView my_recycler_view;
 
-    private ArrayList<SectionDataModel> allSampleData;
+    private ArrayList<SectionDataModel> sections;
 
     private TextView toolbarTitle;
     private BannerSlider bannerSlider;
@@ -223,7 +223,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
         adsTile7.setVisibility(View.GONE);
         adsTile8.setVisibility(View.GONE);
 
-        allSampleData = new ArrayList<SectionDataModel>();
+        sections = new ArrayList<SectionDataModel>();
         my_recycler_view = (RecyclerView) findViewById(R.id.my_recycler_view);
 
         try{
@@ -261,7 +261,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
      * array leaves both tiles as they were. A missing "banner" key throws into the catch and can
      * leave a tile visible without an image.
      */
-    private void getADSFromServer(JSONArray respArray, ImageView imageViewTile2, ImageView imageViewTile1, CardView cardViewTile2, CardView cardViewTile1) {
+    private void showAdsRow(JSONArray respArray, ImageView imageViewTile2, ImageView imageViewTile1, CardView cardViewTile2, CardView cardViewTile1) {
         try {
             countADS = respArray.length();
 
@@ -281,7 +281,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
                     String url2 = urlJSON2.getString("banner");
 
 
-                    setsize23(cardViewTile1);
+                    setHalfWidthSize(cardViewTile1);
 
                     Glide.with(General.context)
                             .load(url1)
@@ -299,7 +299,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
                     });
 
 
-                    setsize23(cardViewTile2);
+                    setHalfWidthSize(cardViewTile2);
 
                     Glide.with(General.context)
                             .load(url2)
@@ -324,7 +324,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
 
                         String url2 = urlJSON2.getString("banner");
 
-                        setsize13(cardViewTile1);
+                        setFullWidthSize(cardViewTile1);
                         Glide.with(General.context)
                                 .load(url2)
                                 .apply(new RequestOptions()
@@ -549,33 +549,33 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
 
     }
 
-    public boolean cliked = false;
+    public boolean openedBefore = false;
 
     @Override
     public void onStartLoadingGroup(int groupIndex) {
         // Reset before each lookup, so the flag reflects only the group being opened now.
-        cliked = false;
+        openedBefore = false;
         int size = 0;
 
         try {
-            size = subItemsCliked.size();
+            size = openedGroups.size();
         } catch (Exception ignore) {
         }
 
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 // This is a linear scan of the group indices already opened once. A match sets
-                // cliked, so the same index is never added to the list twice.
-                if (subItemsCliked.get(i) == groupIndex) {
-                    cliked = true;
+                // openedBefore, so the same index is never added to the list twice.
+                if (openedGroups.get(i) == groupIndex) {
+                    openedBefore = true;
                     break;
                 }
 
             }
         }
 
-        if (!cliked) {
-            subItemsCliked.add(groupIndex);
+        if (!openedBefore) {
+            openedGroups.add(groupIndex);
         }
         // This runs on the thread pool, so the sleep does not queue behind ArchiveProduct, which
         // runs on the default serial executor.
@@ -593,10 +593,10 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // cliked is an activity field, set just before this task starts. A group that has
-                // not been opened before waits 500 ms. A group already in subItemsCliked loads
+                // openedBefore is an activity field, set just before this task starts. A group that has
+                // not been opened before waits 500 ms. A group already in openedGroups loads
                 // with no delay.
-                if (!cliked) {
+                if (!openedBefore) {
                     Thread.sleep(500);
                 }
             } catch (InterruptedException e) {
@@ -936,7 +936,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
 
                 try {
                     my_recycler_view.setHasFixedSize(true);
-                    RecyclerViewDataAdapter adapter = new RecyclerViewDataAdapter(ActivityQuestions.this, allSampleData);
+                    RecyclerViewDataAdapter adapter = new RecyclerViewDataAdapter(ActivityQuestions.this, sections);
                     my_recycler_view.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayout.VERTICAL, false));
                     my_recycler_view.setAdapter(adapter);
                 } catch (Exception ignore) {
@@ -1011,7 +1011,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
 
     }
 
-    private void setsize23(CardView cardView) {
+    private void setHalfWidthSize(CardView cardView) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The width is the screen width less 18 px, split into a half-width tile with a 3:2 shape.
@@ -1022,7 +1022,7 @@ public class ActivityQuestions extends AppCompatActivity implements AsyncExpanda
         cardView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
     }
 
-    private void setsize13(CardView cardView) {
+    private void setFullWidthSize(CardView cardView) {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
