@@ -84,7 +84,7 @@ public class ActivityBlog extends AppCompatActivity {
     private FloatingActionButton up_floating_button;
     private int actionBarHeight;
     private LinearLayout title_action_bar;
-    private boolean newCommentsCheck;
+    private boolean firstPageShown;
     private EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener;
 
     @Override
@@ -531,7 +531,7 @@ public class ActivityBlog extends AppCompatActivity {
         return (visibleItemCount + pastVisiblesItems >= totalItemCount) && (totalItemCount >= maxItemsPerRequest);
     }
 
-    private boolean statusOnResume;
+    private boolean resumedOnce;
 
     @Override
     protected void onResume() {
@@ -539,12 +539,12 @@ public class ActivityBlog extends AppCompatActivity {
         try {
             // The first resume follows onCreate's load, so only later returns rebind the list and
             // replay the bounce.
-            if (statusOnResume) {
+            if (resumedOnce) {
                 itemAdapter.notifyDataSetChanged();
                 recyclerView.setAdapter(itemAdapter);
                 YoYo.with(Techniques.BounceIn).duration(800).playOn(recyclerView);
             } else {
-                statusOnResume = true;
+                resumedOnce = true;
             }
         } catch (Exception e) {
 

@@ -69,7 +69,7 @@ public class CategoryTwo extends AppCompatActivity {
     private int actionBarHeight;
     private ImageView change_icon;
     private FloatingActionButton up_floating_button;
-    private boolean categoryLoading;
+    private boolean requestRunning;
     private ProgressBar progressBar;
     private boolean firstPageShown;
     private boolean productsShown;
@@ -258,7 +258,7 @@ public class CategoryTwo extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 try {
-                    if (!categoryLoading) {
+                    if (!requestRunning) {
                         page = 0;
                         new Category(id_category, page).execute();
                     }
@@ -281,7 +281,7 @@ public class CategoryTwo extends AppCompatActivity {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 try {
-                    if (!categoryLoading) {
+                    if (!requestRunning) {
                         new Category(id_category, page).execute();
                     }
                 } catch (Exception e) {
@@ -642,7 +642,7 @@ public class CategoryTwo extends AppCompatActivity {
             }
         }
         // Runs even when postsData is null, so a failed request never leaves loading blocked.
-        categoryLoading = false;
+        requestRunning = false;
     }
 
     /**
@@ -672,11 +672,11 @@ public class CategoryTwo extends AppCompatActivity {
         /**
          * Marks a request as running and stores page + 1 in the activity, so the page sent to the
          * server is one higher than the argument. Passing 0 (refresh, resume) requests page 1.
-         * categoryLoading stays true until onPostExecute or initRowJson clears it, which stops
+         * requestRunning stays true until onPostExecute or initRowJson clears it, which stops
          * refresh, load-more and resume from starting a second request meanwhile.
          */
         Category(String id, int page) {
-            categoryLoading = true;
+            requestRunning = true;
             this.id = id;
             CategoryTwo.this.page = page + 1;
             progressBar.setVisibility(View.VISIBLE);
@@ -739,7 +739,7 @@ public class CategoryTwo extends AppCompatActivity {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            categoryLoading = false;
+            requestRunning = false;
             // Set after the first response arrives, so later onResume calls refetch only when
             // returning from the sort screen.
             loadedOnce = true;
@@ -786,7 +786,7 @@ public class CategoryTwo extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         try {
-            if (!categoryLoading) {
+            if (!requestRunning) {
                 // Loads on the first resume, or after sorting, and only while no request is
                 // running.
                 if (!loadedOnce || sortOpened) {

@@ -6,7 +6,7 @@ package onliner.ir.talebian.woocommerce.favoriteProduct;
  */
 public class FavoriteProductDataModel {
 
-    private String titleProductFA, titleProductEN, imgRes, salePrice, reqularPrice, id, currency;
+    private String titleProductFA, titleProductEN, imgRes, salePrice, regularPrice, id, currency;
 
     public void setTitleProductFA(String titleProductFA) {
         this.titleProductFA = titleProductFA;
@@ -24,8 +24,8 @@ public class FavoriteProductDataModel {
         this.salePrice = salePrice;
     }
 
-    public void setReqularPrice(String reqularPrice) {
-        this.reqularPrice = reqularPrice;
+    public void setRegularPrice(String regularPrice) {
+        this.regularPrice = regularPrice;
     }
 
     public void setId(String id) {

@@ -62,7 +62,7 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
     private GridLayoutManager gridLayoutManager;
     private EndlessRecyclerViewScrollListener scrollListener;
     private PullRefreshLayout mPullToRefreshView;
-    private boolean layoutStatus, newCommentsCheck;
+    private boolean layoutStatus, firstPageShown;
     private String id_category = "-1", title_category = "بلاگ";
     private List<Item> items = new ArrayList<>();
     private Toolbar toolbar;
@@ -82,7 +82,7 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
     private FloatingActionButton up_floating_button;
     private ProgressBar progressBar;
     private int maxItemsPerRequest = 8;
-    private boolean statusOnResume, statusDataValue;
+    private boolean resumedOnce, statusDataValue;
     /**
      * hideToolBar records the last clear scroll direction. It only takes effect when the scroll
      * state changes, not on every scroll frame.
@@ -535,12 +535,12 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
         try {
             // The first onResume comes straight after onCreate and only sets the flag. Later
             // resumes refresh the list and play the bounce.
-            if (statusOnResume) {
+            if (resumedOnce) {
                 itemAdapter.notifyDataSetChanged();
                 recyclerView.setAdapter(itemAdapter);
                 YoYo.with(Techniques.BounceIn).duration(800).playOn(recyclerView);
             } else {
-                statusOnResume = true;
+                resumedOnce = true;
             }
         } catch (Exception ex) {
         }

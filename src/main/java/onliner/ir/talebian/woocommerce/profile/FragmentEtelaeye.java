@@ -76,9 +76,9 @@ public class FragmentEtelaeye extends Fragment {
 	private String id_category = "-1";
 	private String title_category = "اعلان ها";
 	private int actionBarHeight;
-	private boolean statusOnResume;
+	private boolean resumedOnce;
 	private List<Item> items = new ArrayList<>();
-	private boolean listLoaded;
+	private boolean firstPageShown;
 	/**
 	 * Blog's constructor overwrites this with the requested index plus one, so it always holds the
 	 * last requested 1-based page. initRowJson reads it.

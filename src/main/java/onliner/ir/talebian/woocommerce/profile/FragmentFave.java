@@ -64,7 +64,7 @@ public class FragmentFave extends Fragment {
     private Toolbar toolbar;
     private Session session;
     private LinearLayout title_action_bar;
-    private boolean listLoaded;
+    private boolean firstPageShown;
     public boolean requestRunning;
     public static TextView tv_empty_list_category_2;
     /**
@@ -80,7 +80,7 @@ public class FragmentFave extends Fragment {
     public static ArrayList<String> pishnahadVijeS = new ArrayList<>();
     public static ArrayList<String> inStock = new ArrayList<>();
     public static ArrayList<String> currencyS = new ArrayList<>();
-    private boolean statusOnResume;
+    private boolean resumedOnce;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -484,7 +484,7 @@ public class FragmentFave extends Fragment {
                                     salePriceS.add("");
                                 }
                                 if (regularPrice.length() > 2) {
-                                    post.setReqularPrice(regularPrice + " " + productJson.getString("currency"));
+                                    post.setRegularPrice(regularPrice + " " + productJson.getString("currency"));
                                     regularPriceS.add(regularPrice + " " + productJson.getString("currency"));
                                 } else {
                                     regularPriceS.add("");
@@ -513,8 +513,8 @@ public class FragmentFave extends Fragment {
                             // On the first load in this fragment the rows are handed to the
                             // adapter and the title bar is shown. Later loads add rows and then
                             // notify a range change, posted to run after the current layout pass.
-                            if (!listLoaded) {
-                                listLoaded = true;
+                            if (!firstPageShown) {
+                                firstPageShown = true;
                                 itemAdapter.addPosts(posts, imgResIdS, titleFAS, titleENS, salePriceS, regularPriceS, idS, pishnahadVijeS, currencyS, inStock, getActivity());
                                 if (posts.size() > 0) {
                                     if (title_action_bar.getVisibility() == View.GONE) {

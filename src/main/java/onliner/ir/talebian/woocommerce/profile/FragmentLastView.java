@@ -69,7 +69,7 @@ public class FragmentLastView extends Fragment {
     private int page = 1;
     private int postPerPage = 8;
     private View view;
-    private boolean listLoaded;
+    private boolean firstPageShown;
     private LinearLayout category_sort_btn_layout;
 
     public ArrayList<String> imgResIdS = new ArrayList<String>();
@@ -374,7 +374,7 @@ public class FragmentLastView extends Fragment {
                                 idS.add("" + c.getString("id"));
                                 post.setSalePrice("" + c.getString("sale_price"));
                                 salePriceS.add("" + c.getString("sale_price"));
-                                post.setReqularPrice("" + c.getString("price"));
+                                post.setRegularPrice("" + c.getString("price"));
                                 regularPriceS.add("" + c.getString("price"));
                                 inStock.add("" + c.getString("in_stock"));
                                 post.setCurrency("" + c.getString("currency"));
