@@ -220,7 +220,7 @@ public class FragmentEtelaeye extends Fragment {
 		category_change_btn_layout = (LinearLayout) view.findViewById(R.id.category_change_btn_layout);
 		change_icon = (ImageView) view.findViewById(R.id.change_icon);
 
-		gridLayoutManager = new GridLayoutManager(getContext(), 1);
+		gridLayoutManager = new GridLayoutManager(getContext(), NotificationaBlogAdapter.SPAN_COUNT_ONE);
 		itemAdapter = new NotificationaBlogAdapter(gridLayoutManager);
 
 		mPullToRefreshView = (PullRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
@@ -298,7 +298,7 @@ public class FragmentEtelaeye extends Fragment {
 						}
 						// Switches between one and two columns. The range change below rebinds
 						// every item for the new layout.
-						gridLayoutManager.setSpanCount(2);
+						gridLayoutManager.setSpanCount(NotificationaBlogAdapter.SPAN_COUNT_TWO);
 						layoutStatus = false;
 					} else {
 						try {
@@ -306,7 +306,7 @@ public class FragmentEtelaeye extends Fragment {
 							change_icon.setImageResource(R.drawable.ic_view_listt_blog);
 						} catch (Exception e) {
 						}
-						gridLayoutManager.setSpanCount(1);
+						gridLayoutManager.setSpanCount(NotificationaBlogAdapter.SPAN_COUNT_ONE);
 						layoutStatus = true;
 					}
 					itemAdapter.notifyItemRangeChanged(0, itemAdapter.getItemCount());
