@@ -468,7 +468,6 @@ public class ActivityNotificationsBlog extends AppCompatActivity {
                         // empty later page just stops there.
                         if (page < 2)
                             tv_empty_list_category_2.setVisibility(View.VISIBLE);
-                        // הודעה שאין בלוג.
                         return;
                     }
 
